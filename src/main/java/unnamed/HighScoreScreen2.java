@@ -1,0 +1,57 @@
+package unnamed;
+
+public final class HighScoreScreen2 {
+	public RecordStoreHelper highScores;
+
+	public HighScoreScreen2() {
+		highScores = new RecordStoreHelper();
+	}
+
+	/**
+	 * The table is 5 scores, highest first. Returns the first lower entry, 10 if the score is
+	 * already present, or 5 if it is below all. For example, 500,400,300,200,100 with a score of
+	 * 250 gives 3.
+	 */
+	private static int findInsertIndex() {
+		int i;
+		for (i = 0; i < 5; i++) {
+			if (MainMenu.itemOffsets[i] == PlayScreen.totalScore) {
+				return 10;
+			}
+			if (MainMenu.itemOffsets[i] < PlayScreen.totalScore) {
+				return i;
+			}
+		}
+		return i;
+	}
+
+	private static void openNameEntry() {
+		new ScoreSaver().saveScores();
+	}
+
+	public final boolean saveScore() {
+		int insertAt;
+		if (this.highScores.open(false)) {
+			openNameEntry();
+			if ((insertAt = findInsertIndex()) < 5) {
+				// Shifts from the bottom so each entry is copied before it is overwritten; the
+				// last score drops out.
+				for (int i = 4; i > insertAt; i--) {
+					MainMenu.itemOffsets[i] = MainMenu.itemOffsets[i - 1];
+				}
+				System.out.println(new StringBuffer("PlayGame.iTotalSorce:").append(PlayScreen.totalScore).toString());
+				MainMenu.itemOffsets[insertAt] = PlayScreen.totalScore;
+			}
+			for (int i = 0; i < 5; i++) {
+				this.highScores.writeInt(MainMenu.itemOffsets[i]);
+			}
+			this.highScores.save();
+			this.highScores.close();
+			this.highScores = null;
+			return true;
+		}
+		this.highScores.save();
+		this.highScores.close();
+		return false;
+	}
+}

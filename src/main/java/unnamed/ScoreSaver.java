@@ -1,0 +1,29 @@
+package unnamed;
+
+public final class ScoreSaver {
+	public RecordStoreHelper store;
+
+	public ScoreSaver() {
+		store = new RecordStoreHelper();
+	}
+
+	/**
+	 * Reads five ints into MainMenu.itemOffsets. Missing values read as -1. Returns false, with
+	 * the array untouched, if the store cannot be opened. Because store is nulled afterwards, each
+	 * instance serves one call.
+	 */
+	public final boolean saveScores() {
+		if (!store.open(true)) {
+			return false;
+		} else {
+			for (int i = 0; i < 5; i++) {
+				MainMenu.itemOffsets[i] = store.readInt();
+			}
+			store.close();
+			store = null;
+
+			return true;
+		}
+	}
+
+}
