@@ -53,7 +53,7 @@ public final class AboutScreen {
             // Tải hình ảnh nút "again"
             this.againImage = Image.createImage("/image/again.png");
             // Kiểm tra kích thước màn hình và tải banner phù hợp
-            if (Layout.sizeIndex == 0) {
+            if (ScreenLayout.sizeIndex == 0) {
                 this.bannerImage = Image.createImage("/image/banner0.png");
             } else {
                 this.bannerImage = Image.createImage("/image/banner1.png");
@@ -80,9 +80,9 @@ public final class AboutScreen {
                      this.bannerImage.getHeight() + 20);
 
         // Di chuyển banner xuống nếu chưa đủ vị trí
-        if (this.bannerY < Layout.currentSize() / 2) {
+        if (this.bannerY < ScreenLayout.currentSize() / 2) {
             // The banner slides down one pixel per frame until it reaches half of
-            // Layout.currentSize().
+            // ScreenLayout.currentSize().
             ++this.bannerY;
         }
 
@@ -110,12 +110,12 @@ public final class AboutScreen {
                 // rows use 3.
                 if (row == 0) {
                     // Vẽ tiêu đề của đoạn
-                    TextRenderer.drawString(
+                    TextRenderer.drawText(
                             graphics, this.lines[section][row].toString(), this.centerX, textY + this.lineHeight, 2,
                             1);
                 } else {
                     // Vẽ dòng nội dung
-                    TextRenderer.drawString(
+                    TextRenderer.drawText(
                             graphics, this.lines[section][row].toString(), this.centerX, textY + this.lineHeight, 2,
                             3);
                 }
@@ -145,20 +145,20 @@ public final class AboutScreen {
         // Vẽ nút "again" nếu hình ảnh được tải thành công
         if (this.againImage != null) {
             // Wider screens place the button as if the screen were 240 wide. Both cases add
-            // Layout.viewLeft and anchor the image TOP | LEFT (20).
+            // ScreenLayout.viewLeft and anchor the image TOP | LEFT (20).
             if (GameCanvas.screenWidth > 250) {
                 graphics.drawImage(
                     this.againImage,
-                    240 + Layout.viewLeft - this.againImage.getWidth(),
-                    Layout.viewBottom
+                    240 + ScreenLayout.viewLeft - this.againImage.getWidth(),
+                    ScreenLayout.viewBottom
                     - this.againImage.getHeight(),
                     20);
             } else {
                 graphics.drawImage(this.againImage,
                                GameCanvas.screenWidth
-                               + Layout.viewLeft
+                               + ScreenLayout.viewLeft
                                - this.againImage.getWidth(),
-                               Layout.viewBottom
+                               ScreenLayout.viewBottom
                                - this.againImage.getHeight(), 20);
             }
         }

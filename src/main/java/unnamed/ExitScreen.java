@@ -115,7 +115,7 @@ public final class ExitScreen {
 				GameCanvas.keyJustPressed[13] = true;
 			}
 
-			GameCanvas.resetPointer();
+			GameCanvas.clearPointer();
 		}
 	}
 

@@ -211,7 +211,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 	public final void hideNotify() {
 		if (SoundScreen.soundOn) {
 			if (currentScreen == 3) {
-				instance.winScreen.dialog.update();
+				instance.winScreen.dialog.stop();
 				instance.winScreen.dialog = null;
 			} else if (currentScreen == 4) {
 				instance.playScreen.music.stop();
@@ -336,7 +336,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 					resultScreen.update();
 					break;
 				case 10:
-					MenuScreen.handleTouch(pointerX, pointerY);
+					loseScreen.handleTouch(pointerX, pointerY);
 					loseScreen.update();
 					break;
 				case 11:

@@ -66,7 +66,7 @@ public final class HelpScreen {
             // Tải hình ảnh nút "again"
             this.againImage = Image.createImage("/image/again.png");
             // Kiểm tra kích thước màn hình và tải banner phù hợp
-            if (Layout.sizeIndex == 0) {
+            if (ScreenLayout.sizeIndex == 0) {
                 // sizeIndex 0 picks banner0, otherwise banner1. The menu and about screens follow
                 // the same rule.
                 this.bannerImage = Image.createImage("/image/banner0.png");
@@ -94,9 +94,9 @@ public final class HelpScreen {
                      this.bannerImage.getHeight() + 20);
 
         // Di chuyển banner xuống nếu chưa đủ vị trí
-        if (this.bannerY < Layout.currentSize() / 2) {
+        if (this.bannerY < ScreenLayout.currentSize() / 2) {
             // The banner slides down one pixel per frame until it reaches half of
-            // Layout.currentSize(). With a value of 40 it stops after 20 frames.
+            // ScreenLayout.currentSize(). With a value of 40 it stops after 20 frames.
             ++this.bannerY;
         }
 
@@ -126,13 +126,13 @@ public final class HelpScreen {
                 // (1) from body rows (3).
                 if (row == 0) {
                     // Vẽ tiêu đề của đoạn
-                    TextRenderer.drawString(
+                    TextRenderer.drawText(
                             graphics,
                             this.lines[section][row].toString(),
                             this.centerX, textY + this.lineHeight, 2, 1);
                 } else {
                     // Vẽ dòng nội dung
-                    TextRenderer.drawString(
+                    TextRenderer.drawText(
                             graphics,
                             this.lines[section][row].toString(),
                             this.centerX, textY + this.lineHeight, 2, 3);
@@ -165,19 +165,19 @@ public final class HelpScreen {
         // Vẽ nút "again" nếu hình ảnh được tải thành công
         if (this.againImage != null) {
             // On screens wider than 250 pixels the button is placed as if the screen were 240
-            // wide. Narrower screens use the real width. Both cases are offset by Layout.viewLeft.
+            // wide. Narrower screens use the real width. Both cases are offset by ScreenLayout.viewLeft.
             if (GameCanvas.screenWidth > 250) {
                 // Anchor 20 is TOP | LEFT, so x and y give the image's top-left corner.
                 graphics.drawImage(this.againImage,
-                               240 + Layout.viewLeft
+                               240 + ScreenLayout.viewLeft
                                - this.againImage.getWidth(),
-                               Layout.viewBottom - this.againImage.getHeight(), 20);
+                               ScreenLayout.viewBottom - this.againImage.getHeight(), 20);
             } else {
                 graphics.drawImage(this.againImage,
                                GameCanvas.screenWidth
-                               + Layout.viewLeft
+                               + ScreenLayout.viewLeft
                                - this.againImage.getWidth(),
-                               Layout.viewBottom
+                               ScreenLayout.viewBottom
                                - this.againImage.getHeight(), 20);
             }
         }

@@ -102,7 +102,7 @@ public final class HighScoreScreen {
 				GameCanvas.keyJustPressed[13] = true;
 			}
 
-			GameCanvas.resetPointer();
+			GameCanvas.clearPointer();
 		}
 	}
 

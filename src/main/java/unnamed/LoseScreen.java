@@ -78,7 +78,7 @@ public final class LoseScreen {
 				GameCanvas.keyJustPressed[13] = true;
 			}
 
-			GameCanvas.resetPointer();
+			GameCanvas.clearPointer();
 		}
 	}
 
@@ -90,7 +90,7 @@ public final class LoseScreen {
 		if (GameCanvas.keyDown[13]) {
 			PlayScreen.gameOver = false;		
 			MainMenu.newGame = false;
-			GameCanvas.instance.winScreen.loadImages();
+			GameCanvas.instance.winScreen.show();
 			GameCanvas.currentScreen = 3;	
 			releaseImages();
 			GameCanvas.clearKeys();

@@ -54,7 +54,7 @@ public final class MainMenu {
                 bannerImage = Image.createImage("/image/banner1.png");
             }
             new ImageUtil();
-            titleImage = ImageUtil.createImage(
+            titleImage = ImageUtil.createGradient(
                     splashImage.getWidth(),
                     splashImage.getHeight(), 0, 0x7e);
 

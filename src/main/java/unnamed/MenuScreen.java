@@ -58,7 +58,7 @@ public final class MenuScreen {
             this.buttonImages[3][0] = Image.createImage("/image/80.png");
             this.buttonImages[3][1] = Image.createImage("/image/81.png");
             // Tải hình ảnh splash và banner theo kích thước màn hình
-            if (Layout.sizeIndex == 0) {
+            if (ScreenLayout.sizeIndex == 0) {
                 this.splashImage = Image.createImage("/image/splash0.png");
                 this.bannerImage = Image.createImage("/image/banner0.png");
             } else {
@@ -67,11 +67,11 @@ public final class MenuScreen {
             }
 
             // Tạo lớp phủ bán trong suốt cùng kích thước splash
-            new ImageFactory();
+            new ImageUtil();
             // The overlay is created at the splash's exact size, so drawing it at the splash
             // position covers the splash fully.
-            this.titleImage = ImageFactory
-                              .createTranslucentImage(this.splashImage.getWidth(), this.splashImage.getHeight(), 0,
+            this.titleImage = ImageUtil
+                              .createGradient(this.splashImage.getWidth(), this.splashImage.getHeight(), 0,
                                  126);
         } catch (Exception ex) {
             // In thông báo lỗi nếu tải hình ảnh thất bại
@@ -88,7 +88,7 @@ public final class MenuScreen {
             // starts at the top.
             this.scrollY = 0;
             this.baseY = 0;
-            this.menuTop = Layout.currentSize() / 2 + this.bannerImage.getHeight() + 4 + this.scrollY;
+            this.menuTop = ScreenLayout.currentSize() / 2 + this.bannerImage.getHeight() + 4 + this.scrollY;
         } else {
             // Otherwise everything is offset by the splash's top edge. With a 320 high screen and
             // a 300 high splash, the offset is 10.
@@ -96,7 +96,7 @@ public final class MenuScreen {
             this.baseY = this.scrollY;
             // menuTop sits bannerHeight + 4 below the banner's start offset plus half of
             // currentSize(). That places the buttons just under the banner's final resting place.
-            this.menuTop = Layout.currentSize() / 2 + this.bannerImage.getHeight() + 4 + this.scrollY;
+            this.menuTop = ScreenLayout.currentSize() / 2 + this.bannerImage.getHeight() + 4 + this.scrollY;
         }
 
         // Tính toán vị trí đáy menu
@@ -123,7 +123,7 @@ public final class MenuScreen {
                        20);
 
         // Cuộn banner từ trên xuống
-        if (this.scrollY <= this.baseY + Layout.currentSize() / 2) {
+        if (this.scrollY <= this.baseY + ScreenLayout.currentSize() / 2) {
             // The banner moves one pixel per frame. Buttons appear only once it has passed baseY +
             // currentSize()/2, so they stay hidden while it slides in.
             ++this.scrollY;
@@ -134,7 +134,7 @@ public final class MenuScreen {
                        this.scrollY, 20);
 
         // Vẽ các nút lựa chọn sau khi banner đã cuộn đến vị trí cần
-        if (this.scrollY > this.baseY + Layout.currentSize() / 2) {
+        if (this.scrollY > this.baseY + ScreenLayout.currentSize() / 2) {
             graphics.setClip(0, this.scrollY, GameCanvas.screenWidth,
                          GameCanvas.screenHeight);
 
@@ -174,7 +174,7 @@ public final class MenuScreen {
     public final void handleTouch(int x, int y) {
         if (GameCanvas.pointerDown) {
             // Kiểm tra nếu chạm vào vùng menu
-            if (x >= Layout.viewLeft && x <= Layout.viewRight
+            if (x >= ScreenLayout.viewLeft && x <= ScreenLayout.viewRight
                     && y >= this.menuTop
                     && y <= this.menuBottom) {
                 // Xác định dòng được chọn dựa trên tọa độ chạm
@@ -245,20 +245,20 @@ public final class MenuScreen {
                     GameCanvas.clearKeys();
                     PlayScreen.paused = false;
                     MainMenu.newGame = true;
-                    this.game.winScreen.load();
+                    this.game.winScreen.show();
                     GameCanvas.currentScreen = 3;
                     this.game.playScreen.unloadImages();
                     this.unload();
                     break;
                 case 2:
                     // Chuyển sang màn hình tùy chọn
-                    this.game.optionScreen.load();
+                    this.game.optionScreen.loadImages();
                     GameCanvas.currentScreen = 6;
                     GameCanvas.clearKeys();
                     break;
                 case 3:
                     // Chuyển sang màn hình kết quả
-                    this.game.resultScreen.load();
+                    this.game.resultScreen.loadImages();
                     GameCanvas.currentScreen = 9;
                     GameCanvas.clearKeys();
             }

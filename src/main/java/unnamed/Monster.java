@@ -106,7 +106,7 @@ public final class Monster {
             // the monster. On frame 5 dying is cleared.
             if (this.deathTimer < 5) {
                 // Vẽ điểm thưởng khi chết
-                TextRenderer.drawNumber(
+                TextRenderer.drawText(
                         graphics, LevelData.enemySpeeds[PlayScreen.level - 1],
                         this.posX - PlayScreen.backgroundX - 10,
                         this.posY - PlayScreen.backgroundY - this.deathTimer * 3, 2, 1);
@@ -135,7 +135,7 @@ public final class Monster {
             // Đánh dấu game kết thúc
             PlayScreen.gameOver = true;
             // Chuẩn bị màn hình thua cuộc
-            this.game.retryScreen.load();
+            this.game.retryScreen.loadImages();
             // Chuyển sang màn hình thua
             GameCanvas.currentScreen = 13;
             // Gỡ tải hình ảnh playScreen

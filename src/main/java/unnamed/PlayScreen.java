@@ -147,11 +147,11 @@ public final class PlayScreen {
 	private void drawHud(Graphics g) {
 		if (frameImage != null) {
 			g.drawImage(frameImage, 0, 0, 20);
-			TextRenderer.drawNumber(g, level, frameImage.getWidth() + 5, 2, 1, 1);
+			TextRenderer.drawText(g, level, frameImage.getWidth() + 5, 2, 1, 1);
 		}
 		if (moneyImage != null) {
 			g.drawImage(moneyImage, GameCanvas.screenWidth / 2, moneyImage.getHeight() / 2, 3);
-			TextRenderer.drawNumber(g, PlayScreen.totalScore,
+			TextRenderer.drawText(g, PlayScreen.totalScore,
 					GameCanvas.screenWidth / 2 + moneyImage.getWidth() + 15, 2, 1, 1);
 		}
 		if (this.menuImage != null) {

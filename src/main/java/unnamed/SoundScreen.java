@@ -124,7 +124,7 @@ public final class SoundScreen {
 				GameCanvas.keyDown[13] = true;
 				GameCanvas.keyJustPressed[13] = true;
 			}
-			GameCanvas.resetPointer();
+			GameCanvas.clearPointer();
 		}
 	}
 

@@ -23,7 +23,7 @@ public final class SplashScreen {
 
         try {
             // Tải hình ảnh splash phù hợp với kích thước màn hình
-            if (Layout.sizeIndex == 0) {
+            if (ScreenLayout.sizeIndex == 0) {
                 this.splashImage = Image.createImage("/image/splash0.png");
             } else {
                 this.splashImage = Image.createImage("/image/splash1.png");
@@ -61,7 +61,7 @@ public final class SplashScreen {
             // After 50 updates the win screen is loaded and shown. This screen's image is not
             // released here.
             GameCanvas.clearKeys();
-            this.game.winScreen.load();
+            this.game.winScreen.show();
             GameCanvas.currentScreen = 3;
         }
 

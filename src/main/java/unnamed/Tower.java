@@ -116,33 +116,33 @@ public final class Tower {
 
 		for (int i = 0; i < BallSpawner.ballCount; i++) {
 
-			if (BallSpawner.balls[i].active) {
+			if (BallSpawner.balls[i].alive) {
 
-				if ((this.posY - BallSpawner.balls[i].y) > -20
-						&& (this.posY - BallSpawner.balls[i].y) < 20) {
+				if ((this.posY - BallSpawner.balls[i].posY) > -20
+						&& (this.posY - BallSpawner.balls[i].posY) < 20) {
 
-					if ((BallSpawner.balls[i].x - this.posX) >= 0
-							&& (BallSpawner.balls[i].x - this.posX) < 60) {
+					if ((BallSpawner.balls[i].posX - this.posX) >= 0
+							&& (BallSpawner.balls[i].posX - this.posX) < 60) {
 						return 0;
 					}
 
-					if ((this.posX - BallSpawner.balls[i].x) >= 0
-							&& (this.posX - BallSpawner.balls[i].x) < 60) {
+					if ((this.posX - BallSpawner.balls[i].posX) >= 0
+							&& (this.posX - BallSpawner.balls[i].posX) < 60) {
 						return 1;
 					}
 
 				} else {
 
-					if ((this.posX - BallSpawner.balls[i].x) > -20
-							&& (this.posX - BallSpawner.balls[i].x) < 20) {
+					if ((this.posX - BallSpawner.balls[i].posX) > -20
+							&& (this.posX - BallSpawner.balls[i].posX) < 20) {
 
-						if ((BallSpawner.balls[i].y - this.posY) >= 0
-								&& (BallSpawner.balls[i].y - this.posY) < 60) {
+						if ((BallSpawner.balls[i].posY - this.posY) >= 0
+								&& (BallSpawner.balls[i].posY - this.posY) < 60) {
 							return 2;
 						}
 
-						if ((this.posY - BallSpawner.balls[i].y) >= 0
-								&& (this.posY - BallSpawner.balls[i].y) < 60) {
+						if ((this.posY - BallSpawner.balls[i].posY) >= 0
+								&& (this.posY - BallSpawner.balls[i].posY) < 60) {
 							return 3;
 						}
 					}
@@ -174,14 +174,14 @@ public final class Tower {
 
 		for (int i = 0; i < BallSpawner.ballCount; i++) {
 
-			if (BallSpawner.balls[i].active
+			if (BallSpawner.balls[i].alive
 					&& overlaps(posX - 4, posX + 4, posY - 4, posY + 4,
-							BallSpawner.balls[i].x - 15,
-							BallSpawner.balls[i].x + 15,
-							BallSpawner.balls[i].y - 15,
-							BallSpawner.balls[i].y + 15)) {
+							BallSpawner.balls[i].posX - 15,
+							BallSpawner.balls[i].posX + 15,
+							BallSpawner.balls[i].posY - 15,
+							BallSpawner.balls[i].posY + 15)) {
 
-				BallSpawner.balls[i].takeDamage(BallSpawner.balls[i].health
+				BallSpawner.balls[i].setHealth(BallSpawner.balls[i].health
 						- this.power);
 				return true;
 			}

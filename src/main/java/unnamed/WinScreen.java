@@ -78,7 +78,7 @@ public final class WinScreen {
 				GameCanvas.keyDown[13] = true;
 				GameCanvas.keyJustPressed[13] = true;
 			}
-			GameCanvas.resetPointer();
+			GameCanvas.clearPointer();
 		}
 	}
 
@@ -102,7 +102,7 @@ public final class WinScreen {
 		if (GameCanvas.keyDown[13]) {
 			MainMenu.newGame = false;
 			PlayScreen.gameOver = false;
-			game.winScreen.loadImages();
+			game.winScreen.show();
 			GameCanvas.currentScreen = 3;
 			releaseImages();
 			GameCanvas.clearKeys();
