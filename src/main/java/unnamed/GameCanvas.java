@@ -137,6 +137,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			case 48:
 			case 49:
 			case 51:
+			case 53:
 			case 55:
 			case 57:
 				// Digit code minus '0' gives the slot, e.g. '9' (57) sets slot 9.
