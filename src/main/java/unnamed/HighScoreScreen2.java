@@ -31,8 +31,10 @@ public final class HighScoreScreen2 {
 
 	public final boolean saveScore() {
 		int insertAt;
+		// The table is read before the store is opened for writing: the host closes a store on
+		// its first close, however often it was opened.
+		openNameEntry();
 		if (this.highScores.open(false)) {
-			openNameEntry();
 			if ((insertAt = findInsertIndex()) < 5) {
 				// Shifts from the bottom so each entry is copied before it is overwritten; the
 				// last score drops out.
