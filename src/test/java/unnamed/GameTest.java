@@ -148,14 +148,19 @@ public class GameTest {
 		assertEquals(15, PlayScreen.totalScore);
 	}
 
-	@Test
-	public void t07_towerHitsAndKillPays() throws Exception {
+	/** A new game with a tower of the first type on slot 3, where the path passes close by. */
+	private static void newGameWithTowerAtSlot3() throws Exception {
 		newGame();
 		pressAndWait(FIRE);
 		for (int i = 0; i < 3; i++) {
 			pressAndWait(UP);
 		}
 		pressAndWait(FIRE);
+	}
+
+	@Test
+	public void t07_towerHitsAndKillPays() throws Exception {
+		newGameWithTowerAtSlot3();
 		waitFor("a hit", () -> BallSpawner.balls[0].health < BallSpawner.balls[0].maxHealth, 5000);
 		assertEquals(0, (BallSpawner.balls[0].maxHealth - BallSpawner.balls[0].health) % 4);
 		pressAndWait(FIRE);
@@ -170,12 +175,7 @@ public class GameTest {
 
 	@Test
 	public void t08_clearedRoundStartsTheNextLevelAndTheViewFollows() throws Exception {
-		newGame();
-		pressAndWait(FIRE);
-		for (int i = 0; i < 3; i++) {
-			pressAndWait(UP);
-		}
-		pressAndWait(FIRE);
+		newGameWithTowerAtSlot3();
 		pressAndWait(FIRE);
 		waitFor("level 2's round", () -> PlayScreen.level == 2
 				&& game.playScreen.ballSpawner.maxBalls == LevelData.killRewards[1], 30000);
