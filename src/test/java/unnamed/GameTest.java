@@ -136,10 +136,7 @@ public class GameTest {
 
 	@Test
 	public void t06_upgradeUntilShort() throws Exception {
-		newGame();
-		pressAndWait(FIRE);
-		pressAndWait(FIRE);
-		Tower tower = game.playScreen.pauseButtons.nodes[0];
+		Tower tower = newGameWithTowerAt(0);
 		pressAndWait(FIRE);
 		assertEquals(2, tower.level);
 		assertEquals(15, PlayScreen.totalScore);
@@ -148,19 +145,20 @@ public class GameTest {
 		assertEquals(15, PlayScreen.totalScore);
 	}
 
-	/** A new game with a tower of the first type on slot 3, where the path passes close by. */
-	private static void newGameWithTowerAtSlot3() throws Exception {
+	/** A new game with a tower of the first type bought with keys on the slot. */
+	private static Tower newGameWithTowerAt(int slot) throws Exception {
 		newGame();
 		pressAndWait(FIRE);
-		for (int i = 0; i < 3; i++) {
+		for (int i = 0; i < slot; i++) {
 			pressAndWait(UP);
 		}
 		pressAndWait(FIRE);
+		return game.playScreen.pauseButtons.nodes[slot];
 	}
 
 	@Test
 	public void t07_towerHitsAndKillPays() throws Exception {
-		newGameWithTowerAtSlot3();
+		newGameWithTowerAt(3); // the path passes close by
 		waitFor("a hit", () -> BallSpawner.balls[0].health < BallSpawner.balls[0].maxHealth, 5000);
 		assertEquals(0, (BallSpawner.balls[0].maxHealth - BallSpawner.balls[0].health) % 4);
 		pressAndWait(FIRE);
@@ -175,7 +173,7 @@ public class GameTest {
 
 	@Test
 	public void t08_clearedRoundStartsTheNextLevelAndTheViewFollows() throws Exception {
-		newGameWithTowerAtSlot3();
+		newGameWithTowerAt(3); // the path passes close by
 		pressAndWait(FIRE);
 		waitFor("level 2's round", () -> PlayScreen.level == 2
 				&& game.playScreen.ballSpawner.maxBalls == LevelData.killRewards[1], 30000);
@@ -224,10 +222,7 @@ public class GameTest {
 
 	@Test
 	public void t11_pauseMenuContinuesLeavesAndOffersContinue() throws Exception {
-		newGame();
-		pressAndWait(FIRE);
-		pressAndWait(FIRE);
-		Tower tower = game.playScreen.pauseButtons.nodes[0];
+		Tower tower = newGameWithTowerAt(0);
 		press(LEFT_SOFT);
 		waitForScreen(10);
 		press(FIRE);

@@ -130,9 +130,6 @@ final class Play {
 			}
 			int screen = GameCanvas.currentScreen;
 			switch (screen) {
-				case 1:
-					press(RIGHT_SOFT);
-					break;
 				case 4:
 				case 9:
 					press(LEFT_SOFT);
@@ -145,6 +142,7 @@ final class Play {
 						tap(88, menuRowY(1));
 					}
 					break;
+				case 1:
 				case 6:
 				case 7:
 				case 8:
