@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static unnamed.Play.*;
 
 import javax.microedition.lcdui.Display;
-import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Image;
 
 import org.junit.BeforeClass;
@@ -322,14 +321,14 @@ public class GameTest {
 	public void t16_hideStopsLoopAndMusicShowGoesOn() throws Exception {
 		newGame();
 		waitFor("the play music", () -> playing(game.playScreen.music), 5000);
-		Display display = Display.getDisplay(MainMidlet.b);
-		display.setCurrent(new Form("hidden"));
-		waitFor("the loop to stop", () -> !GameCanvas.running && game.gameThread == null, 5000);
+		hide("hidden");
+		assertFalse(GameCanvas.running);
+		assertNull(game.gameThread);
 		assertNull(game.playScreen.music);
 		int route = BallSpawner.balls[0].routeIndex;
 		frames(10);
 		assertEquals(route, BallSpawner.balls[0].routeIndex);
-		display.setCurrent(game);
+		Display.getDisplay(MainMidlet.b).setCurrent(game);
 		waitFor("the monsters to walk on", () -> BallSpawner.balls[0].routeIndex != route, 5000);
 		waitFor("the play music", () -> playing(game.playScreen.music), 5000);
 	}

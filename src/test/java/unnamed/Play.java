@@ -2,10 +2,14 @@ package unnamed;
 
 import static org.junit.Assert.fail;
 
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Image;
 import javax.microedition.media.Player;
 
 import org.microemu.app.Headless;
+
+import Main.MainMidlet;
 
 /**
  * Plays the game as a person would: starts the MIDlet in MicroEmulator's headless host inside
@@ -43,6 +47,13 @@ final class Play {
 			}
 			frames(0);
 		}
+	}
+
+	/** Puts a form in front of the game and waits until the loop's thread has ended. */
+	static void hide(String title) {
+		Thread loop = game.gameThread;
+		Display.getDisplay(MainMidlet.b).setCurrent(new Form(title));
+		waitFor("the loop to end", () -> !loop.isAlive(), 5000);
 	}
 
 	static void waitForScreen(int screen) {

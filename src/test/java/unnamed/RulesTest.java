@@ -6,14 +6,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static unnamed.Play.*;
 
-import javax.microedition.lcdui.Display;
-import javax.microedition.lcdui.Form;
-
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
-
-import Main.MainMidlet;
 
 /**
  * The rules the jobs rest on, with the game hidden so its loop leaves the shared state alone.
@@ -23,9 +18,7 @@ public class RulesTest {
 	@BeforeClass
 	public static void hideTheGame() throws Exception {
 		toMainMenu();
-		Display.getDisplay(MainMidlet.b).setCurrent(new Form("rules"));
-		waitFor("the loop to stop", () -> game.gameThread == null, 5000);
-		frames(3);
+		hide("rules");
 	}
 
 	@Before
