@@ -286,10 +286,11 @@ public final class GameCanvas extends Canvas implements Runnable {
 	/**
 	 * One pass per frame: update the current screen with pointer handling first, paint
 	 * synchronously, then spin until FRAME_PERIOD ms have passed since the start of the pass.
+	 * Only the thread in gameThread loops, and a new loop waits until the old one has ended.
 	 */
-	public final void run() {
+	public final synchronized void run() {
 		// function game run at here
-		while (running) {
+		while (running && gameThread == Thread.currentThread()) {
 			// start time
 			final long start = System.currentTimeMillis();
 

@@ -151,7 +151,7 @@ public final class MainMenu {
 
     public final void onPointer(int px, int py) {
         if (GameCanvas.pointerDown) {
-            if (px >= ScreenLayout.viewLeft && px <= ScreenLayout.viewRight && py >= listTop && py <= listBottom) {
+            if (px >= ScreenLayout.viewLeft && px <= ScreenLayout.viewRight && py >= listTop && py < listBottom) {
                 // With listTop 100 and firstVisibleItem 1, a tap at y 150 gives (50 / 22) + 1,
                 // which is entry 3.
                 int index = (py - listTop) / itemHeight + firstVisibleItem;

@@ -176,7 +176,7 @@ public final class MenuScreen {
             // Kiểm tra nếu chạm vào vùng menu
             if (x >= ScreenLayout.viewLeft && x <= ScreenLayout.viewRight
                     && y >= this.menuTop
-                    && y <= this.menuBottom) {
+                    && y < this.menuBottom) {
                 // Xác định dòng được chọn dựa trên tọa độ chạm
                 int row = (y - this.menuTop) / this.rowHeight;
                 // The row is (y - menuTop) / 22. A first tap on a row selects it, and tapping the

@@ -69,6 +69,7 @@ public final class RecordStoreHelper {
 			try {
 				if (recordStore.getNumRecords() == 0) {
 					log("NumRecords = 0");
+					close();
 					return false;
 				} else {
 					if (recordStore.getRecordSize(1) > 0)
@@ -80,6 +81,7 @@ public final class RecordStoreHelper {
 				return true;
 			} catch (Exception e) {
 				log(e.toString());
+				close();
 				return false;
 			}
 		} else {

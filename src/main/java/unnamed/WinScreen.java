@@ -64,7 +64,7 @@ public final class WinScreen {
 		if (winImage != null) {
 			winImage = null;
 		}
-		if (resultImage == null) {
+		if (resultImage != null) {
 			resultImage = null;
 		}
 

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static unnamed.Play.*;
 
 import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Image;
 
 import org.junit.BeforeClass;
@@ -331,6 +332,20 @@ public class GameTest {
 		Display.getDisplay(MainMidlet.b).setCurrent(game);
 		waitFor("the monsters to walk on", () -> BallSpawner.balls[0].routeIndex != route, 5000);
 		waitFor("the play music", () -> playing(game.playScreen.music), 5000);
+
+		// hidden and shown again while the old loop is inside a frame: that loop ends, one goes on
+		press(LEFT_SOFT);
+		waitForScreen(10);
+		Thread old = game.gameThread;
+		Display.getDisplay(MainMidlet.b).setCurrent(new Form("flash"));
+		long end = System.currentTimeMillis() + 5000;
+		while (GameCanvas.running && System.currentTimeMillis() < end) {
+			Thread.yield(); // shown again at once, within the frame
+		}
+		Display.getDisplay(MainMidlet.b).setCurrent(game);
+		waitFor("the old loop to end", () -> !old.isAlive(), 5000);
+		press(FIRE);
+		waitForScreen(4);
 	}
 
 	@Test
