@@ -9,11 +9,11 @@ import unnamed.GameCanvas;
  * The MIDlet the host starts: shows the GameCanvas, whose showNotify starts the game loop.
  */
 public final class MainMidlet extends MIDlet {
-	public static MainMidlet b;
+	public static MainMidlet instance;
 	private GameCanvas canvas;
 
 	public MainMidlet() {
-		b = this;
+		instance = this;
 	}
 
 	protected void startApp() {

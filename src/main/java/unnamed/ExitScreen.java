@@ -134,7 +134,7 @@ public final class ExitScreen {
 		}
 
 		if (GameCanvas.keyDown[13]) {
-			MainMidlet.b.destroyApp(true);
+			MainMidlet.instance.destroyApp(true);
 			GameCanvas.clearKeys();
 		}
 		GameCanvas.clearKeys();

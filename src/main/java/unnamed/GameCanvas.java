@@ -16,11 +16,11 @@ public final class GameCanvas extends Canvas implements Runnable {
 		// True when FIRE reports key code -20. Game actions are then resolved first, and soft keys
 		// -21/-22 are treated as -6/-7.
 		softKeyNavigation = this.getKeyCode(Canvas.FIRE) == -20;
-		menuScreen = new LoadingScreen(this);
+		loadingScreen = new LoadingScreen(this);
 
 		// Field initializers run before this body, so this instance replaces the one created at
 		// the field declaration. It is loaded here because screen 0 draws it from the first frame.
-		menuScreen.load();
+		loadingScreen.load();
 
 		currentScreen = 0;
 		instance = this;
@@ -212,8 +212,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 	public final void hideNotify() {
 		if (SoundScreen.soundOn) {
 			if (currentScreen == 3) {
-				instance.winScreen.dialog.stop();
-				instance.winScreen.dialog = null;
+				instance.mainMenu.dialog.stop();
+				instance.mainMenu.dialog = null;
 			} else if (currentScreen == 4) {
 				instance.playScreen.music.stop();
 				instance.playScreen.music = null;
@@ -241,16 +241,16 @@ public final class GameCanvas extends Canvas implements Runnable {
 		// get current screen
 		switch (currentScreen) {
 			case 0:
-				menuScreen.draw(g);
+				loadingScreen.draw(g);
 				break;
 			case 1:
-				startScreen.paint(g);
+				soundScreen.paint(g);
 				break;
 			case 2:
-				levelScreen.draw(g);
+				splashScreen.draw(g);
 				break;
 			case 3:
-				winScreen.paint(g);
+				mainMenu.paint(g);
 				break;
 			case 4:
 				playScreen.paint(g); // play game
@@ -261,25 +261,25 @@ public final class GameCanvas extends Canvas implements Runnable {
 				optionScreen.paint(g); // show option
 				break;
 			case 7:
-				shopScreen.draw(g);
-				break;
-			case 8:
 				helpScreen.draw(g);
 				break;
+			case 8:
+				aboutScreen.draw(g);
+				break;
 			case 9:
-				resultScreen.paint(g);
+				exitScreen.paint(g);
 				break;
 			case 10:
-				loseScreen.draw(g);
+				menuScreen.draw(g);
 				break;
 			case 11:
-				continueScreen.paint(g);
+				highScoreScreen.paint(g);
 				break;
 			case 12:
-				pauseScreen.paint(g);
+				winScreen.paint(g);
 				break;
 			case 13:
-				retryScreen.paint(g);
+				loseScreen.paint(g);
 		}
 	}
 
@@ -304,18 +304,18 @@ public final class GameCanvas extends Canvas implements Runnable {
 			// frame.
 			switch (currentScreen) {
 				case 0:
-					menuScreen.update();
+					loadingScreen.update();
 					break;
 				case 1:
 					SoundScreen.handleTouch(pointerX, pointerY);
-					startScreen.update();
+					soundScreen.update();
 					break;
 				case 2:
-					levelScreen.update();
+					splashScreen.update();
 					break;
 				case 3:
-					winScreen.onPointer(pointerX, pointerY);
-					winScreen.update();
+					mainMenu.onPointer(pointerX, pointerY);
+					mainMenu.update();
 					break;
 				case 4:
 					playScreen.handlePointer(pointerX, pointerY);
@@ -327,31 +327,31 @@ public final class GameCanvas extends Canvas implements Runnable {
 					break;
 				case 7:
 					HelpScreen.handleTouch(pointerX, pointerY);
-					shopScreen.update();
+					helpScreen.update();
 					break;
 				case 8:
 					AboutScreen.handleTouch(pointerX, pointerY);
-					helpScreen.update();
+					aboutScreen.update();
 					break;
 				case 9:
 					ExitScreen.handleTouch(pointerX, pointerY);
-					resultScreen.update();
+					exitScreen.update();
 					break;
 				case 10:
-					loseScreen.handleTouch(pointerX, pointerY);
-					loseScreen.update();
+					menuScreen.handleTouch(pointerX, pointerY);
+					menuScreen.update();
 					break;
 				case 11:
 					HighScoreScreen.handleTouch(pointerX, pointerY);
-					continueScreen.update();
+					highScoreScreen.update();
 					break;
 				case 12:
 					WinScreen.handleTouch(pointerX, pointerY);
-					pauseScreen.update();
+					winScreen.update();
 					break;
 				case 13:
 					LoseScreen.handleTouch(pointerX, pointerY);
-					retryScreen.update();
+					loseScreen.update();
 			}
 
 			// repain and sync
@@ -391,18 +391,18 @@ public final class GameCanvas extends Canvas implements Runnable {
 	public static int pointerY;
 	public static boolean pointerDown;
 	public static GameCanvas instance;
-	public LoadingScreen menuScreen = new LoadingScreen(this);
-	public SoundScreen startScreen = new SoundScreen(this);
-	public SplashScreen levelScreen = new SplashScreen(this);
+	public LoadingScreen loadingScreen = new LoadingScreen(this);
+	public SoundScreen soundScreen = new SoundScreen(this);
+	public SplashScreen splashScreen = new SplashScreen(this);
 	public PlayScreen playScreen = new PlayScreen(this);
-	public MainMenu winScreen = new MainMenu(this);
+	public MainMenu mainMenu = new MainMenu(this);
 	public OptionScreen optionScreen = new OptionScreen(this);
-	public HelpScreen shopScreen = new HelpScreen(this);
-	public AboutScreen helpScreen = new AboutScreen(this);
-	public ExitScreen resultScreen = new ExitScreen(this);
-	public MenuScreen loseScreen = new MenuScreen(this);
-	public HighScoreScreen continueScreen = new HighScoreScreen(this);
-	public WinScreen pauseScreen = new WinScreen(this);
-	public LoseScreen retryScreen = new LoseScreen(this);
+	public HelpScreen helpScreen = new HelpScreen(this);
+	public AboutScreen aboutScreen = new AboutScreen(this);
+	public ExitScreen exitScreen = new ExitScreen(this);
+	public MenuScreen menuScreen = new MenuScreen(this);
+	public HighScoreScreen highScoreScreen = new HighScoreScreen(this);
+	public WinScreen winScreen = new WinScreen(this);
+	public LoseScreen loseScreen = new LoseScreen(this);
 	public Thread gameThread;
 }

@@ -48,7 +48,7 @@ public final class LoadingScreen {
         // load shows the logo for 50 frames. The start screen is loaded before this screen
         // releases its logo.
         if (frameCount == 50) {
-            game.startScreen.loadImages();
+            game.soundScreen.loadImages();
             GameCanvas.currentScreen = 1;
             unload();
         }

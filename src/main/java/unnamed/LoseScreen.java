@@ -90,7 +90,7 @@ public final class LoseScreen {
 		if (GameCanvas.keyDown[13]) {
 			PlayScreen.gameOver = false;		
 			MainMenu.newGame = false;
-			GameCanvas.instance.winScreen.show();
+			GameCanvas.instance.mainMenu.show();
 			GameCanvas.currentScreen = 3;	
 			releaseImages();
 			GameCanvas.clearKeys();

@@ -225,22 +225,22 @@ public final class MainMenu {
                     GameCanvas.clearKeys();
                     break;
                 case 3:
-                    canvas.shopScreen.load();
+                    canvas.helpScreen.load();
                     GameCanvas.currentScreen = 7;
                     GameCanvas.clearKeys();
                     break;
                 case 4:
-                    canvas.continueScreen.loadImages();
+                    canvas.highScoreScreen.loadImages();
                     GameCanvas.currentScreen = 11;
                     GameCanvas.clearKeys();
                     break;
                 case 5:
-                    canvas.helpScreen.load();
+                    canvas.aboutScreen.load();
                     GameCanvas.currentScreen = 8;
                     GameCanvas.clearKeys();
                     break;
                 case 6:
-                    canvas.resultScreen.loadImages();
+                    canvas.exitScreen.loadImages();
                     GameCanvas.currentScreen = 9;
                     GameCanvas.clearKeys();
                     break;

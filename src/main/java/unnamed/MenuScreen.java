@@ -241,11 +241,11 @@ public final class MenuScreen {
                     this.unload();
                     break;
                 case 1:
-                    // Bắt đầu trò chơi mới
+                    // Về menu chính, nơi có thể chơi tiếp
                     GameCanvas.clearKeys();
                     PlayScreen.paused = false;
                     MainMenu.newGame = true;
-                    this.game.winScreen.show();
+                    this.game.mainMenu.show();
                     GameCanvas.currentScreen = 3;
                     this.game.playScreen.unloadImages();
                     this.unload();
@@ -257,8 +257,8 @@ public final class MenuScreen {
                     GameCanvas.clearKeys();
                     break;
                 case 3:
-                    // Chuyển sang màn hình kết quả
-                    this.game.resultScreen.loadImages();
+                    // Chuyển sang màn hình thoát game
+                    this.game.exitScreen.loadImages();
                     GameCanvas.currentScreen = 9;
                     GameCanvas.clearKeys();
             }

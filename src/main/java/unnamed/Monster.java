@@ -135,7 +135,7 @@ public final class Monster {
             // Đánh dấu game kết thúc
             PlayScreen.gameOver = true;
             // Chuẩn bị màn hình thua cuộc
-            this.game.retryScreen.loadImages();
+            this.game.loseScreen.loadImages();
             // Chuyển sang màn hình thua
             GameCanvas.currentScreen = 13;
             // Gỡ tải hình ảnh playScreen

@@ -209,7 +209,7 @@ public final class PlayScreen {
 		if (PlayScreen.level == 13) {
 			PlayScreen.levelWon = true;
 			System.out.println("init win ");
-			this.canvas.pauseScreen.loadImages();
+			this.canvas.winScreen.loadImages();
 			System.out.println("init win 1");
 			GameCanvas.currentScreen = 12;
 			unloadImages();
@@ -269,7 +269,7 @@ public final class PlayScreen {
 	}
 
 	public final void update() {
-		// Left soft key leaves for screen 10. loseScreen is loaded before the switch, and the play
+		// Left soft key leaves for screen 10. menuScreen is loaded before the switch, and the play
 		// images are released after.
 		if (GameCanvas.keyDown[12] && GameCanvas.currentScreen == 4) {
 			if (SoundScreen.soundOn) {
@@ -278,7 +278,7 @@ public final class PlayScreen {
 			}
 			paused = true;
 
-			this.canvas.loseScreen.load();
+			this.canvas.menuScreen.load();
 			GameCanvas.currentScreen = 10;
 			unloadImages();
 			GameCanvas.clearKeys();

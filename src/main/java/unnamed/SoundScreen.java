@@ -129,22 +129,22 @@ public final class SoundScreen {
 	}
 
 	public final void update() {
-		// Images are released before the level screen loads, so their memory is freed first.
+		// Images are released before the splash screen loads, so their memory is freed first.
 		if(GameCanvas.keyDown[12]) {
 			soundOn = false;
 			releaseImages();
 			GameCanvas.clearKeys();
-			game.levelScreen.load();
+			game.splashScreen.load();
 			GameCanvas.currentScreen = 2;
 			releaseImages();
 		}
 		
-		// Here the level screen loads while this screen's images are still held, and they are
+		// Here the splash screen loads while this screen's images are still held, and they are
 		// released afterwards.
 		if (GameCanvas.keyDown[13]) {
 			soundOn = true;
 			GameCanvas.clearKeys();
-			game.levelScreen.load();
+			game.splashScreen.load();
 			GameCanvas.currentScreen = 2;
 			releaseImages();
 		}

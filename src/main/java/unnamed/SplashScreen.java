@@ -58,10 +58,10 @@ public final class SplashScreen {
         ++this.frameCount;
         // Chuyển màn hình khi đạt 50 frame
         if (this.frameCount == 50) {
-            // After 50 updates the win screen is loaded and shown. This screen's image is not
+            // After 50 updates the main menu is loaded and shown. This screen's image is not
             // released here.
             GameCanvas.clearKeys();
-            this.game.winScreen.show();
+            this.game.mainMenu.show();
             GameCanvas.currentScreen = 3;
         }
 

@@ -102,7 +102,7 @@ public final class WinScreen {
 		if (GameCanvas.keyDown[13]) {
 			MainMenu.newGame = false;
 			PlayScreen.gameOver = false;
-			game.winScreen.show();
+			game.mainMenu.show();
 			GameCanvas.currentScreen = 3;
 			releaseImages();
 			GameCanvas.clearKeys();

@@ -55,13 +55,13 @@ public class GameTest {
 		long splashFrom = System.currentTimeMillis();
 		waitForScreen(3);
 		assertTrue(System.currentTimeMillis() - splashFrom >= 45 * FRAME);
-		waitFor("the menu music", () -> playing(game.winScreen.dialog), 5000);
+		waitFor("the menu music", () -> playing(game.mainMenu.dialog), 5000);
 	}
 
 	@Test
 	public void t03_mainMenuMovesWrapsAndOpens() throws Exception {
 		toMainMenu();
-		MainMenu menu = game.winScreen;
+		MainMenu menu = game.mainMenu;
 		assertEquals(1, menu.selectedIndex);
 		pressAndWait(UP);
 		assertEquals(6, menu.selectedIndex);
@@ -246,7 +246,7 @@ public class GameTest {
 		pressAndWait(UP);
 		press(FIRE);
 		waitForScreen(3);
-		assertEquals(0, game.winScreen.selectedIndex);
+		assertEquals(0, game.mainMenu.selectedIndex);
 		press(FIRE);
 		waitForScreen(4);
 		assertSame(tower, game.playScreen.pauseButtons.nodes[0]);
@@ -266,7 +266,7 @@ public class GameTest {
 		assertTrue(SoundScreen.soundOn);
 		press(RIGHT_SOFT);
 		waitForScreen(3);
-		waitFor("the menu music", () -> playing(game.winScreen.dialog), 5000);
+		waitFor("the menu music", () -> playing(game.mainMenu.dialog), 5000);
 	}
 
 	@Test
@@ -329,7 +329,7 @@ public class GameTest {
 		int route = BallSpawner.balls[0].routeIndex;
 		frames(10);
 		assertEquals(route, BallSpawner.balls[0].routeIndex);
-		Display.getDisplay(MainMidlet.b).setCurrent(game);
+		Display.getDisplay(MainMidlet.instance).setCurrent(game);
 		waitFor("the monsters to walk on", () -> BallSpawner.balls[0].routeIndex != route, 5000);
 		waitFor("the play music", () -> playing(game.playScreen.music), 5000);
 
@@ -337,12 +337,12 @@ public class GameTest {
 		press(LEFT_SOFT);
 		waitForScreen(10);
 		Thread old = game.gameThread;
-		Display.getDisplay(MainMidlet.b).setCurrent(new Form("flash"));
+		Display.getDisplay(MainMidlet.instance).setCurrent(new Form("flash"));
 		long end = System.currentTimeMillis() + 5000;
 		while (GameCanvas.running && System.currentTimeMillis() < end) {
 			Thread.yield(); // shown again at once, within the frame
 		}
-		Display.getDisplay(MainMidlet.b).setCurrent(game);
+		Display.getDisplay(MainMidlet.instance).setCurrent(game);
 		waitFor("the old loop to end", () -> !old.isAlive(), 5000);
 		press(FIRE);
 		waitForScreen(4);
@@ -356,7 +356,7 @@ public class GameTest {
 		press(FIRE);
 		waitForScreen(9);
 		press(RIGHT_SOFT);
-		waitFor("the MIDlet to end", () -> MIDletBridge.getCurrentMIDlet() != MainMidlet.b, 5000);
-		assertNotEquals(MainMidlet.b, MIDletBridge.getCurrentMIDlet());
+		waitFor("the MIDlet to end", () -> MIDletBridge.getCurrentMIDlet() != MainMidlet.instance, 5000);
+		assertNotEquals(MainMidlet.instance, MIDletBridge.getCurrentMIDlet());
 	}
 }

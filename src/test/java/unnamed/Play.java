@@ -52,7 +52,7 @@ final class Play {
 	/** Puts a form in front of the game and waits until the loop's thread has ended. */
 	static void hide(String title) {
 		Thread loop = game.gameThread;
-		Display.getDisplay(MainMidlet.b).setCurrent(new Form(title));
+		Display.getDisplay(MainMidlet.instance).setCurrent(new Form(title));
 		waitFor("the loop to end", () -> !loop.isAlive(), 5000);
 	}
 
@@ -173,7 +173,7 @@ final class Play {
 	/** Moves the main menu's selection down to the entry and opens it. */
 	static void openMenuEntry(int entry, int screen) throws Exception {
 		toMainMenu();
-		while (game.winScreen.selectedIndex != entry) {
+		while (game.mainMenu.selectedIndex != entry) {
 			pressAndWait(DOWN);
 		}
 		press(FIRE);
