@@ -22,7 +22,7 @@ public final class BallSpawner {
         BallSpawner.ballCount = 0;
         new SegmentTable();
         // level must be 1..table length. ballCount never exceeds the array size.
-        this.maxBalls = LevelData.killRewards[PlayScreen.level - 1];
+        this.maxBalls = LevelData.waveEnemyCounts[PlayScreen.level - 1];
         BallSpawner.balls = new Monster[this.maxBalls];
         BallSpawner.ballImages = new Image[7];
         try {
@@ -36,7 +36,7 @@ public final class BallSpawner {
 
         // Frames between spawns. Size index 0 adds 5, e.g. 20 becomes 25 frames, about 1 s at 41
         // ms per frame.
-        this.spawnInterval = LevelData.enemySizes[PlayScreen.level - 1]; // delay
+        this.spawnInterval = LevelData.spawnIntervals[PlayScreen.level - 1]; // delay
         if (ScreenLayout.sizeIndex == 0) {
             this.spawnInterval += 5; // slow
         }

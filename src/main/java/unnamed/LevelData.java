@@ -1,10 +1,10 @@
 package unnamed;
 
-public abstract interface LevelData {
+public interface LevelData {
   /**
-   * Path waypoints as {x, y} pairs.
+   * Tower slots as {x, y} pairs, in background coordinates.
    */
-  public static final int[][] pathPoints = {
+  public static final int[][] towerSlots = {
 	{373, 94}, 
 	{345, 19}, 
 	{335, 142}, 
@@ -29,10 +29,10 @@ public abstract interface LevelData {
   	 * These five arrays are read in parallel, 12 entries each. Adding a wave means extending every
   	 * one of them.
   	 */
-  	public static final int[] waveEnemyCounts = {2, 3, 4, 2, 3, 4, 3, 5, 6, 7, 8, 8};
-	public static final int[] killRewards = {10, 15, 5, 20, 10, 5, 10, 15, 20, 22, 25, 30};
+  	public static final int[] enemySpeeds = {2, 3, 4, 2, 3, 4, 3, 5, 6, 7, 8, 8};
+	public static final int[] waveEnemyCounts = {10, 15, 5, 20, 10, 5, 10, 15, 20, 22, 25, 30};
 	public static final int[] enemyHealth = {50, 75, 150, 80, 100, 200, 120, 110, 130, 100, 200, 220};
-	public static final int[] enemySpeeds = {45, 50, 150, 70, 120, 150, 120, 45, 50, 200, 100, 80};
-	public static final int[] enemySizes = {25, 18, 18, 18, 18, 18, 20, 20, 20, 18, 18, 18};
+	public static final int[] killRewards = {45, 50, 150, 70, 120, 150, 120, 45, 50, 200, 100, 80};
+	public static final int[] spawnIntervals = {25, 18, 18, 18, 18, 18, 20, 20, 20, 18, 18, 18};
 
 }

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Holds one tower slot for each of the 18 points in LevelData.pathPoints, and selectedIndex is the
+ * Holds one tower slot for each of the 18 points in LevelData.towerSlots, and selectedIndex is the
  * cursor over those slots, so it must stay in 0..17.
  */
 public final class LevelMap {
@@ -51,13 +51,13 @@ public final class LevelMap {
         // coordinates. The cursor image changes with menuState.
         if (focusImage != null && PlayScreen.menuState == 1) {
             g.drawImage(focusImage,
-                    LevelData.pathPoints[selectedIndex][0] - PlayScreen.backgroundX,
-                    LevelData.pathPoints[selectedIndex][1] - PlayScreen.backgroundY,
+                    LevelData.towerSlots[selectedIndex][0] - PlayScreen.backgroundX,
+                    LevelData.towerSlots[selectedIndex][1] - PlayScreen.backgroundY,
                     Graphics.HCENTER | Graphics.VCENTER);
         } else if (focusImageAlt != null) {
             g.drawImage(focusImageAlt,
-                    LevelData.pathPoints[selectedIndex][0] - PlayScreen.backgroundX,
-                    LevelData.pathPoints[selectedIndex][1] - PlayScreen.backgroundY,
+                    LevelData.towerSlots[selectedIndex][0] - PlayScreen.backgroundX,
+                    LevelData.towerSlots[selectedIndex][1] - PlayScreen.backgroundY,
                     Graphics.HCENTER | Graphics.VCENTER);
         }
     }
@@ -97,10 +97,10 @@ public final class LevelMap {
             for (int i = 0; i < 18; i++) {
                 // Each hit box is a square that reaches hitRadius pixels each side of the point,
                 // bounds included. The first slot by index that matches wins.
-                if (px >= LevelData.pathPoints[i][0] - PlayScreen.backgroundX - hitRadius
-                        && px <= LevelData.pathPoints[i][0] - PlayScreen.backgroundX + hitRadius
-                        && py >= LevelData.pathPoints[i][1] - PlayScreen.backgroundY - hitRadius
-                        && py <= LevelData.pathPoints[i][1] - PlayScreen.backgroundY + hitRadius) {
+                if (px >= LevelData.towerSlots[i][0] - PlayScreen.backgroundX - hitRadius
+                        && px <= LevelData.towerSlots[i][0] - PlayScreen.backgroundX + hitRadius
+                        && py >= LevelData.towerSlots[i][1] - PlayScreen.backgroundY - hitRadius
+                        && py <= LevelData.towerSlots[i][1] - PlayScreen.backgroundY + hitRadius) {
 
                     // Tapping the slot that is already selected acts as a confirm key press.
                     // Tapping another slot only moves the cursor.
@@ -142,19 +142,19 @@ public final class LevelMap {
         // Scrolling moves 2 px per frame toward centring the cursor. The dead band covers two
         // values, screen x 119 and 120 on a 240-wide screen, so a 2 px step always lands inside it
         // instead of jumping back and forth.
-        if (LevelData.pathPoints[this.selectedIndex][0] - PlayScreen.backgroundX < GameCanvas.screenWidth / 2 - 1) {
+        if (LevelData.towerSlots[this.selectedIndex][0] - PlayScreen.backgroundX < GameCanvas.screenWidth / 2 - 1) {
             PlayScreen.backgroundX -= 2;
             if (PlayScreen.backgroundX <= 0) {
                 PlayScreen.backgroundX = 0;
             }
         }
-        if (LevelData.pathPoints[this.selectedIndex][0] - PlayScreen.backgroundX > GameCanvas.screenWidth / 2) {
+        if (LevelData.towerSlots[this.selectedIndex][0] - PlayScreen.backgroundX > GameCanvas.screenWidth / 2) {
             PlayScreen.backgroundX += 2;
             if (PlayScreen.backgroundX > PlayScreen.backgroundMaxX) {
                 PlayScreen.backgroundX = PlayScreen.backgroundMaxX;
             }
         }
-        if (LevelData.pathPoints[this.selectedIndex][1] - PlayScreen.backgroundY > GameCanvas.screenHeight / 2) {
+        if (LevelData.towerSlots[this.selectedIndex][1] - PlayScreen.backgroundY > GameCanvas.screenHeight / 2) {
             PlayScreen.backgroundY += 2;
             // The bottom limit is the image height minus the screen height, and it is clamped to 0
             // when the image is shorter than the screen.
@@ -165,7 +165,7 @@ public final class LevelMap {
                 }
             }
         }
-        if (LevelData.pathPoints[this.selectedIndex][1] - PlayScreen.backgroundY < GameCanvas.screenHeight / 2 - 1) {
+        if (LevelData.towerSlots[this.selectedIndex][1] - PlayScreen.backgroundY < GameCanvas.screenHeight / 2 - 1) {
             PlayScreen.backgroundY -= 2;
             if (PlayScreen.backgroundY < 0) {
                 PlayScreen.backgroundY = 0;
@@ -198,8 +198,8 @@ public final class LevelMap {
                     // image arrays below.
                     if (LevelMap.trySpend(FocusFrame.focusIndex)) {
                         Tower b = new Tower(
-                                LevelData.pathPoints[selectedIndex][0],
-                                LevelData.pathPoints[selectedIndex][1],
+                                LevelData.towerSlots[selectedIndex][0],
+                                LevelData.towerSlots[selectedIndex][1],
                                 danImages[FocusFrame.focusIndex],
                                 ballImages[FocusFrame.focusIndex],
                                 FocusFrame.focusIndex);

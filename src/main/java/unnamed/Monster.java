@@ -66,12 +66,12 @@ public final class Monster {
         if (this.health <= 0) {
             // Clearing alive hides the sprite and health bar in draw, while dying keeps the score
             // popup showing for a few more frames. The score added here uses the level's
-            // enemySpeeds entry, and draw shows the same number.
+            // killRewards entry, and draw shows the same number.
             this.alive = false;
             // Đặt trạng thái đang chết
             this.dying = true;
             // Cộng điểm thưởng dựa trên level hiện tại
-            PlayScreen.totalScore += LevelData.enemySpeeds[PlayScreen.level - 1];
+            PlayScreen.totalScore += LevelData.killRewards[PlayScreen.level - 1];
         }
     }
 
@@ -107,7 +107,7 @@ public final class Monster {
             if (this.deathTimer < 5) {
                 // Vẽ điểm thưởng khi chết
                 TextRenderer.drawText(
-                        graphics, LevelData.enemySpeeds[PlayScreen.level - 1],
+                        graphics, LevelData.killRewards[PlayScreen.level - 1],
                         this.posX - PlayScreen.backgroundX - 10,
                         this.posY - PlayScreen.backgroundY - this.deathTimer * 3, 2, 1);
             } else {
@@ -122,13 +122,13 @@ public final class Monster {
         // Kiểm tra nếu còn đoạn đường tiếp theo
         if (this.routeIndex
             < SegmentTable.segments.length - 10) {
-            // The route advances by the level's waveEnemyCounts entry rather than by one, so a
+            // The route advances by the level's enemySpeeds entry rather than by one, so a
             // larger value skips more table rows per call. Once routeIndex reaches the last ten
             // rows of the table, the monster counts as having reached the end and the game is
             // lost.
             this.loadRoute(
                     this.routeIndex
-                    + LevelData.waveEnemyCounts[PlayScreen.level - 1]);
+                    + LevelData.enemySpeeds[PlayScreen.level - 1]);
         } else {
             // Xóa trạng thái phím
             GameCanvas.clearKeys();

@@ -164,7 +164,7 @@ public class GameTest {
 		pressAndWait(FIRE);
 		assertEquals(2, game.playScreen.pauseButtons.nodes[3].level);
 		waitFor("a kill", () -> !BallSpawner.balls[0].alive, 5000);
-		assertEquals(15 + LevelData.enemySpeeds[0], PlayScreen.totalScore);
+		assertEquals(15 + LevelData.killRewards[0], PlayScreen.totalScore);
 		Monster dead = BallSpawner.balls[0];
 		Image reward = paint();
 		assertTrue(hasColour(reward, dead.posX - PlayScreen.backgroundX - 25,
@@ -176,7 +176,7 @@ public class GameTest {
 		newGameWithTowerAt(3); // the path passes close by
 		pressAndWait(FIRE);
 		waitFor("level 2's round", () -> PlayScreen.level == 2
-				&& game.playScreen.ballSpawner.maxBalls == LevelData.killRewards[1], 30000);
+				&& game.playScreen.ballSpawner.maxBalls == LevelData.waveEnemyCounts[1], 30000);
 
 		// the new round hands the keys back to the frame: fire, then down from slot 3 to slot 17
 		pressAndWait(FIRE);
