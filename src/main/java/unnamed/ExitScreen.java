@@ -11,8 +11,8 @@ import javax.microedition.lcdui.Image;
  */
 public final class ExitScreen {
 	private Image splashImage = null;
+	private Image overlayImage = null;
 	private Image bannerImage = null;
-	private Image bannerOverlay = null;
 	private int slideY = 0;
 	private Image checkImage = null;
 	private Image exitImage = null;
@@ -30,17 +30,17 @@ public final class ExitScreen {
 
 			if (ScreenLayout.sizeIndex == 0) {
 				splashImage = Image.createImage("/image/splash0.png");
-				bannerOverlay = Image.createImage("/image/banner0.png");
+				bannerImage = Image.createImage("/image/banner0.png");
 			} else {
 				splashImage = Image.createImage("/image/splash1.png");
-				bannerOverlay = Image.createImage("/image/banner1.png");			
+				bannerImage = Image.createImage("/image/banner1.png");			
 			}
 			
 			ImageUtil imgUtil = new ImageUtil();
 			
 			// The gradient is sized to the splash image so it covers the splash exactly when drawn
 			// at the same origin.
-			bannerImage = ImageUtil.createGradient(splashImage.getWidth(), splashImage.getHeight(),
+			overlayImage = ImageUtil.createGradient(splashImage.getWidth(), splashImage.getHeight(),
 					0, 126);
 
 		} catch (Exception e) {
@@ -61,7 +61,7 @@ public final class ExitScreen {
 					- splashImage.getHeight() / 2, 20);
 		}
 		
-		g.drawImage(bannerImage, GameCanvas.screenWidth / 2
+		g.drawImage(overlayImage, GameCanvas.screenWidth / 2
 				- splashImage.getWidth() / 2 , GameCanvas.screenHeight / 2
 				- splashImage.getHeight() / 2, 20);
 
@@ -70,8 +70,8 @@ public final class ExitScreen {
 		if (slideY < ScreenLayout.currentSize() / 2) {
 			slideY++;
 		}
-		g.drawImage(bannerOverlay, GameCanvas.screenWidth / 2
-				- bannerOverlay.getWidth() / 2 , slideY, 20);
+		g.drawImage(bannerImage, GameCanvas.screenWidth / 2
+				- bannerImage.getWidth() / 2 , slideY, 20);
 
 
 		// With sizeIndex 1 the question fits on one line. Otherwise it is split over two lines 15
@@ -97,8 +97,8 @@ public final class ExitScreen {
 
 	private void releaseImages() {
 		splashImage = null;
+		overlayImage = null;
 		bannerImage = null;
-		bannerOverlay = null;
 		checkImage = null;
 		exitImage = null;
 		System.gc();

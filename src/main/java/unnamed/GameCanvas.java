@@ -48,12 +48,12 @@ public final class GameCanvas extends Canvas implements Runnable {
 	}
 
 	/**
-	 * Clears both flags in every slot except iIdx, so a direction or soft key press cancels any
+	 * Clears both flags in every slot except index, so a direction or soft key press cancels any
 	 * other pending key. An index outside 0..13 clears all slots.
 	 */
-	private static void clearKeysExcept(int iIdx) {
+	private static void clearKeysExcept(int index) {
 		for (int i = 0; i < 14; i++) {
-			if (i != iIdx) {
+			if (i != index) {
 				keyJustPressed[i] = false;
 				keyDown[i] = false;
 			}
@@ -212,8 +212,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 	public final void hideNotify() {
 		if (SoundScreen.soundOn) {
 			if (currentScreen == 3) {
-				instance.mainMenu.dialog.stop();
-				instance.mainMenu.dialog = null;
+				instance.mainMenu.music.stop();
+				instance.mainMenu.music = null;
 			} else if (currentScreen == 4) {
 				instance.playScreen.music.stop();
 				instance.playScreen.music = null;

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
 public final class HighScoreScreen {
 	private Image againImage = null;
 	private Image splashImage = null;
-	private Image background = null;
+	private Image overlayImage = null;
 	private Image bannerImage = null;
 	private int slideY = 0;
 
@@ -33,16 +33,16 @@ public final class HighScoreScreen {
 			
 			
 			ImageUtil imgUtil = new ImageUtil();
-			background = ImageUtil.createGradient(splashImage.getWidth(), splashImage.getHeight(),
+			overlayImage = ImageUtil.createGradient(splashImage.getWidth(), splashImage.getHeight(),
 					0, 126);			
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		
-		// Loads the five stored scores into MainMenu.itemOffsets. This runs even if image loading
+		// Loads the five stored scores into MainMenu.scores. This runs even if image loading
 		// failed.
 		ScoreSaver op = new ScoreSaver();
-		op.saveScores();
+		op.loadScores();
 	}
 
 	public final void paint(Graphics g) {
@@ -56,7 +56,7 @@ public final class HighScoreScreen {
 					- splashImage.getWidth() / 2, GameCanvas.screenHeight / 2
 					- splashImage.getHeight() / 2, 20);
 		}
-		g.drawImage(background, GameCanvas.screenWidth / 2
+		g.drawImage(overlayImage, GameCanvas.screenWidth / 2
 				- splashImage.getWidth() / 2 , GameCanvas.screenHeight / 2
 				- splashImage.getHeight() / 2, 20);
 
@@ -74,7 +74,7 @@ public final class HighScoreScreen {
 		for (int i = 0; i < 5; i++) {
 			TextRenderer.drawText(g, (i + 1), GameCanvas.screenWidth/3 - 12, topH, 20, 1);
 			TextRenderer.drawText(g, ".", GameCanvas.screenWidth/3, topH, 0, 1);
-			TextRenderer.drawText(g, MainMenu.itemOffsets[i], GameCanvas.screenWidth/3 + 10, topH, Graphics.TOP | Graphics.LEFT, 3);
+			TextRenderer.drawText(g, MainMenu.scores[i], GameCanvas.screenWidth/3 + 10, topH, Graphics.TOP | Graphics.LEFT, 3);
 			topH = topH + 20;
 		}
 

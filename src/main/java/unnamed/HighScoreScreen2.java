@@ -15,37 +15,37 @@ public final class HighScoreScreen2 {
 	private static int findInsertIndex() {
 		int i;
 		for (i = 0; i < 5; i++) {
-			if (MainMenu.itemOffsets[i] == PlayScreen.totalScore) {
+			if (MainMenu.scores[i] == PlayScreen.totalScore) {
 				return 10;
 			}
-			if (MainMenu.itemOffsets[i] < PlayScreen.totalScore) {
+			if (MainMenu.scores[i] < PlayScreen.totalScore) {
 				return i;
 			}
 		}
 		return i;
 	}
 
-	private static void openNameEntry() {
-		new ScoreSaver().saveScores();
+	private static void loadScores() {
+		new ScoreSaver().loadScores();
 	}
 
 	public final boolean saveScore() {
 		int insertAt;
 		// The table is read before the store is opened for writing: the host closes a store on
 		// its first close, however often it was opened.
-		openNameEntry();
+		loadScores();
 		if (this.highScores.open(false)) {
 			if ((insertAt = findInsertIndex()) < 5) {
 				// Shifts from the bottom so each entry is copied before it is overwritten; the
 				// last score drops out.
 				for (int i = 4; i > insertAt; i--) {
-					MainMenu.itemOffsets[i] = MainMenu.itemOffsets[i - 1];
+					MainMenu.scores[i] = MainMenu.scores[i - 1];
 				}
 				System.out.println(new StringBuffer("PlayGame.iTotalSorce:").append(PlayScreen.totalScore).toString());
-				MainMenu.itemOffsets[insertAt] = PlayScreen.totalScore;
+				MainMenu.scores[insertAt] = PlayScreen.totalScore;
 			}
 			for (int i = 0; i < 5; i++) {
-				this.highScores.writeInt(MainMenu.itemOffsets[i]);
+				this.highScores.writeInt(MainMenu.scores[i]);
 			}
 			this.highScores.save();
 			this.highScores.close();

@@ -12,7 +12,7 @@ public final class LevelMap {
     public int selectedIndex;
     private int hitRadius = 20;
     public static Image[] danImages;
-    public static Image[] ballImages;
+    public static Image[] shotImages;
     public Image focusImage;
     public Image focusImageAlt;
 
@@ -23,7 +23,7 @@ public final class LevelMap {
         // These arrays are static, so each new LevelMap replaces the images that every instance
         // shares. They are indexed by tower type 0..2.
         danImages = new Image[3];
-        ballImages = new Image[3];
+        shotImages = new Image[3];
 
         // If one load fails, the images after it stay null. Only the focus images are checked for
         // null before drawing.
@@ -34,7 +34,7 @@ public final class LevelMap {
 
             for (int i = 0; i < danImages.length; ++i) {
                 danImages[i] = Image.createImage("/image/dan" + i + ".png");
-                ballImages[i] = Image.createImage("/image/b" + i + ".png");
+                shotImages[i] = Image.createImage("/image/b" + i + ".png");
             }
         } catch (Exception e) {
             System.out.println("Load image fail " + e.toString());
@@ -63,10 +63,10 @@ public final class LevelMap {
     }
 
     // Takes the price of the given tower type from the score if it can be afforded.
-    private static boolean trySpend(int cost) {
+    private static boolean trySpend(int type) {
         // The argument is a tower type, not a price. Type 0 costs 125, type 1 costs 100 and type 2
         // costs 75; any other value buys nothing and leaves the score unchanged.
-        switch (cost) {
+        switch (type) {
             default:
                 return false;
             case 0:
@@ -201,7 +201,7 @@ public final class LevelMap {
                                 LevelData.towerSlots[selectedIndex][0],
                                 LevelData.towerSlots[selectedIndex][1],
                                 danImages[FocusFrame.focusIndex],
-                                ballImages[FocusFrame.focusIndex],
+                                shotImages[FocusFrame.focusIndex],
                                 FocusFrame.focusIndex);
                         nodes[selectedIndex] = b;
                     }

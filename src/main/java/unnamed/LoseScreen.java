@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
  * Game-over screen. Only the right soft key, mapped to key slot 13, is handled.
  */
 public final class LoseScreen {
-	private Image titleImage = null;
+	private Image resultImage = null;
 	private Image againImage = null;
 	private Image loseImage = null;
 
@@ -17,9 +17,9 @@ public final class LoseScreen {
 	public final void loadImages() {
 		try {
 			if (ScreenLayout.sizeIndex == 0) {
-				titleImage = Image.createImage("/image/losewin0.png");
+				resultImage = Image.createImage("/image/losewin0.png");
 			} else {
-				titleImage = Image.createImage("/image/losewin1.png");
+				resultImage = Image.createImage("/image/losewin1.png");
 			}
 			loseImage = Image.createImage("/image/lose.png");
 			againImage = Image.createImage("/image/again.png");
@@ -29,8 +29,8 @@ public final class LoseScreen {
 	}
 
 	public final void paint(Graphics g) {
-		if (titleImage != null) {
-			g.drawImage(titleImage, GameCanvas.screenWidth / 2,
+		if (resultImage != null) {
+			g.drawImage(resultImage, GameCanvas.screenWidth / 2,
 					GameCanvas.screenHeight / 2, 3);
 		}
 
@@ -53,14 +53,14 @@ public final class LoseScreen {
 
 		if (loseImage != null) {
 			// Placed 5 px inside the left edge of the centered title image.
-			g.drawImage(loseImage, GameCanvas.screenWidth / 2 - titleImage.getWidth()/2 + 5,
+			g.drawImage(loseImage, GameCanvas.screenWidth / 2 - resultImage.getWidth()/2 + 5,
 					GameCanvas.screenHeight / 2 - GameCanvas.screenHeight / 3
 							- 10, 20);
 		}
 	}
 
 	private void releaseImages() {
-		titleImage = null;
+		resultImage = null;
 		againImage = null;
 		loseImage = null;
 		System.gc();
@@ -89,7 +89,7 @@ public final class LoseScreen {
 	public final void update() {
 		if (GameCanvas.keyDown[13]) {
 			PlayScreen.gameOver = false;		
-			MainMenu.newGame = false;
+			MainMenu.canResume = false;
 			GameCanvas.instance.mainMenu.show();
 			GameCanvas.currentScreen = 3;	
 			releaseImages();

@@ -10,15 +10,15 @@ import javax.microedition.media.Player;
  */
 public final class MainMenu {
 
-    public static int[] itemOffsets = new int[5];
+    public static int[] scores = new int[5];
     public int selectedIndex = 0;
     private Image splashImage = null;
-    private Image titleImage = null;
+    private Image overlayImage = null;
     private Image bannerImage = null;
     private Image[][] itemImages = new Image[7][2];
     private int bannerY;
     private int bannerRestY;
-    public static boolean newGame;
+    public static boolean canResume;
     private int firstVisibleItem = 0;
     private int listTop = 0;
     private int itemHeight = 22;
@@ -26,11 +26,11 @@ public final class MainMenu {
     private GameCanvas canvas;
     private int listBottom;
     private boolean scrollable;
-    public SoundPlayer dialog = null;
+    public SoundPlayer music = null;
 
     public MainMenu(GameCanvas canvas) {
         this.canvas = canvas;
-        newGame = false;
+        canResume = false;
         scrollable = false;
     }
 
@@ -54,7 +54,7 @@ public final class MainMenu {
                 bannerImage = Image.createImage("/image/banner1.png");
             }
             new ImageUtil();
-            titleImage = ImageUtil.createGradient(
+            overlayImage = ImageUtil.createGradient(
                     splashImage.getWidth(),
                     splashImage.getHeight(), 0, 0x7e);
 
@@ -62,9 +62,9 @@ public final class MainMenu {
             System.out.println("Load image menu page fail");
         }
 
-        // Entry 0 can be reached only when newGame is set. Otherwise the list starts at entry 1,
+        // Entry 0 can be reached only when canResume is set. Otherwise the list starts at entry 1,
         // and the selection starts on the first visible entry.
-        firstVisibleItem = (selectedIndex = newGame ? 0 : 1);
+        firstVisibleItem = (selectedIndex = canResume ? 0 : 1);
         // listBottom still holds the value from the previous show(), which is 0 on the first call.
         scrollable = (listBottom > GameCanvas.screenHeight) ? true : false;
         if (scrollable) {
@@ -88,18 +88,18 @@ public final class MainMenu {
         listBottom = listTop + itemHeight * (7 - selectedIndex);
     }
 
-    public final void paint(Graphics var1) {
-        var1.setColor(0x87ceff);
-        var1.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+    public final void paint(Graphics g) {
+        g.setColor(0x87ceff);
+        g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         if (splashImage != null) {
-            var1.drawImage(
+            g.drawImage(
                     splashImage,
                     GameCanvas.screenWidth / 2 - splashImage.getWidth() / 2,
                     GameCanvas.screenHeight / 2 - splashImage.getHeight() / 2,
                     Graphics.TOP | Graphics.LEFT);
         }
-        var1.drawImage(
-                titleImage,
+        g.drawImage(
+                overlayImage,
                 GameCanvas.screenWidth / 2 - splashImage.getWidth() / 2,
                 GameCanvas.screenHeight / 2 - splashImage.getHeight() / 2,
                 Graphics.TOP | Graphics.LEFT);
@@ -109,22 +109,22 @@ public final class MainMenu {
             ++bannerY;
         }
 
-        var1.drawImage(bannerImage,
+        g.drawImage(bannerImage,
                 GameCanvas.screenWidth / 2 - bannerImage.getWidth() / 2,
                 bannerY,
                 Graphics.TOP | Graphics.LEFT);
 
         if (bannerY > bannerRestY + ScreenLayout.currentSize() / rowStep) {
             // The clip keeps the entries from being drawn above the banner's top edge.
-            var1.setClip(0, bannerY, GameCanvas.screenWidth, GameCanvas.screenHeight);
+            g.setClip(0, bannerY, GameCanvas.screenWidth, GameCanvas.screenHeight);
             for (int i = firstVisibleItem; i < 7; ++i) {
                 if (i != selectedIndex) {
-                    var1.drawImage(itemImages[i][0],
+                    g.drawImage(itemImages[i][0],
                             GameCanvas.screenWidth / 2 - itemImages[i][0].getWidth() / 2,
                             listTop + itemHeight * (i - firstVisibleItem),
                             Graphics.TOP | Graphics.LEFT);
                 } else {
-                    var1.drawImage(itemImages[i][1],
+                    g.drawImage(itemImages[i][1],
                             GameCanvas.screenWidth / 2 - itemImages[i][1].getWidth() / 2,
                             listTop + itemHeight * (i - firstVisibleItem),
                             Graphics.TOP | Graphics.LEFT);
@@ -139,7 +139,7 @@ public final class MainMenu {
      */
     private void releaseImages() {
         splashImage = null;
-        titleImage = null;
+        overlayImage = null;
         bannerImage = null;
         for (int i = 0; i < 7; i++) {
             itemImages[i][0] = null;
@@ -172,12 +172,12 @@ public final class MainMenu {
 
     public final void update() {
         if (SoundScreen.soundOn) {
-            if (dialog == null) {
-                dialog = new SoundPlayer();
-                dialog.loadMidi("menu", -1);
-                dialog.play();
-            } else if (dialog.player.getState() != Player.STARTED) {
-                dialog.play();
+            if (music == null) {
+                music = new SoundPlayer();
+                music.loadMidi("menu", -1);
+                music.play();
+            } else if (music.player.getState() != Player.STARTED) {
+                music.play();
             }
         }
         if (GameCanvas.keyDown[2]) {
@@ -199,12 +199,12 @@ public final class MainMenu {
             if (SoundScreen.soundOn) {
                 // The player is dropped here, so the next update on this menu creates it again and
                 // restarts the music.
-                dialog.stop();
-                dialog = null;
+                music.stop();
+                music = null;
             }
             switch (selectedIndex) {
                 case 0:
-                    newGame = true;
+                    canResume = true;
                     canvas.playScreen.loadImages();
                     GameCanvas.currentScreen = 4;
                     GameCanvas.clearKeys();
@@ -213,7 +213,7 @@ public final class MainMenu {
 
                     break;
                 case 1:
-                    newGame = false;
+                    canResume = false;
                     canvas.playScreen.init();
                     GameCanvas.currentScreen = 4;
                     GameCanvas.clearKeys();

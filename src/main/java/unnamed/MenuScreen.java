@@ -16,7 +16,7 @@ public final class MenuScreen {
     // Giá trị trạng thái, khởi tạo bằng 0
     public int state = 0;
     // Lớp phủ bán trong suốt vẽ trên splash
-    private Image titleImage = null;
+    private Image overlayImage = null;
     // Hình ảnh banner
     private Image bannerImage = null;
     // Chiều cao mỗi dòng menu
@@ -70,7 +70,7 @@ public final class MenuScreen {
             new ImageUtil();
             // The overlay is created at the splash's exact size, so drawing it at the splash
             // position covers the splash fully.
-            this.titleImage = ImageUtil
+            this.overlayImage = ImageUtil
                               .createGradient(this.splashImage.getWidth(), this.splashImage.getHeight(), 0,
                                  126);
         } catch (Exception ex) {
@@ -117,7 +117,7 @@ public final class MenuScreen {
                            20);
         }
 
-        graphics.drawImage(this.titleImage,
+        graphics.drawImage(this.overlayImage,
                        GameCanvas.screenWidth / 2 - this.splashImage.getWidth() / 2,
                        GameCanvas.screenHeight / 2 - this.splashImage.getHeight() / 2,
                        20);
@@ -159,7 +159,7 @@ public final class MenuScreen {
     // Giải phóng tài nguyên hình ảnh và thu hồi bộ nhớ
     private void unload() {
         this.splashImage = null;
-        this.titleImage = null;
+        this.overlayImage = null;
         this.bannerImage = null;
         for (int row = 0; row < 4; ++row) {
             this.buttonImages[row][0] = null;
@@ -244,7 +244,7 @@ public final class MenuScreen {
                     // Về menu chính, nơi có thể chơi tiếp
                     GameCanvas.clearKeys();
                     PlayScreen.paused = false;
-                    MainMenu.newGame = true;
+                    MainMenu.canResume = true;
                     this.game.mainMenu.show();
                     GameCanvas.currentScreen = 3;
                     this.game.playScreen.unloadImages();

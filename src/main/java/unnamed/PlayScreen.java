@@ -10,9 +10,9 @@ import javax.microedition.lcdui.Image;
  * it.
  */
 public final class PlayScreen {
-	private Image hudImage;
+	private Image frameImage;
 
-	private Image frameImage; // icon level
+	private Image levelImage; // icon level
 	private Image moneyImage; // icon money
 
 	private Image menuImage;
@@ -42,7 +42,7 @@ public final class PlayScreen {
 	public static boolean paused;
 
 	public BallSpawner ballSpawner;
-	public LevelMap pauseButtons;
+	public LevelMap levelMap;
 	public FocusFrame focusFrame;
 	public SoundPlayer music;
 	public static Image backgroundImage;
@@ -68,14 +68,14 @@ public final class PlayScreen {
 		this.focusFrame = new FocusFrame();
 		menuState = 0;
 
-		this.pauseButtons = new LevelMap();
+		this.levelMap = new LevelMap();
 		this.ballSpawner = new BallSpawner(this.canvas);
 		try {
-			// One failing load leaves it and every later image null. hudImage loads after
-			// backgroundImage, so drawFrame finds a background whenever a HUD exists.
+			// One failing load leaves it and every later image null. frameImage loads after
+			// backgroundImage, so drawFrame finds a background whenever a frame exists.
 			backgroundImage = Image.createImage("/image/bgplay.jpg");
-			this.hudImage = Image.createImage("/image/frame.png");
-			this.frameImage = Image.createImage("/image/lv.png");
+			this.frameImage = Image.createImage("/image/frame.png");
+			this.levelImage = Image.createImage("/image/lv.png");
 			this.moneyImage = Image.createImage("/image/money.png");
 			this.menuImage = Image.createImage("/image/menu.png");
 		} catch (IOException ex) {
@@ -108,8 +108,8 @@ public final class PlayScreen {
 	public final void loadImages() {
 		try {
 			backgroundImage = Image.createImage("/image/bgplay.jpg");
-			this.hudImage = Image.createImage("/image/frame.png");
-			this.frameImage = Image.createImage("/image/lv.png");
+			this.frameImage = Image.createImage("/image/frame.png");
+			this.levelImage = Image.createImage("/image/lv.png");
 			this.moneyImage = Image.createImage("/image/money.png");
 			this.menuImage = Image.createImage("/image/menu.png");
 
@@ -145,9 +145,9 @@ public final class PlayScreen {
 	}
 
 	private void drawHud(Graphics g) {
-		if (frameImage != null) {
-			g.drawImage(frameImage, 0, 0, 20);
-			TextRenderer.drawText(g, level, frameImage.getWidth() + 5, 2, 1, 1);
+		if (levelImage != null) {
+			g.drawImage(levelImage, 0, 0, 20);
+			TextRenderer.drawText(g, level, levelImage.getWidth() + 5, 2, 1, 1);
 		}
 		if (moneyImage != null) {
 			g.drawImage(moneyImage, GameCanvas.screenWidth / 2, moneyImage.getHeight() / 2, 3);
@@ -169,11 +169,11 @@ public final class PlayScreen {
 		if (this.moneyImage != null) {
 			this.moneyImage = null;
 		}
+		if (this.levelImage != null) {
+			this.levelImage = null;
+		}
 		if (this.frameImage != null) {
 			this.frameImage = null;
-		}
-		if (this.hudImage != null) {
-			this.hudImage = null;
 		}
 		if (SoundScreen.soundOn && (this.music != null)) {
 			this.music.stop();
@@ -189,7 +189,7 @@ public final class PlayScreen {
 	public final void paint(Graphics g) {
 		if (!gameOver && !paused) {
 			drawBackground(g);
-			this.pauseButtons.paint(g);
+			this.levelMap.paint(g);
 			BallSpawner.paintBalls(g);
 			this.drawFrame(g);
 			this.focusFrame.paint(g);
@@ -222,7 +222,7 @@ public final class PlayScreen {
 	/**
 	 * Zones: a 40 px strip above min(height, 360) where x 0..20 acts as the left soft key and the
 	 * right 120 px drives the focus frame. A tap in the middle of the strip does nothing. Anywhere
-	 * above the strip goes to pauseButtons with menuState 1.
+	 * above the strip goes to levelMap with menuState 1.
 	 */
 	public final void handlePointer(int x, int y) {
 		if (GameCanvas.pointerDown) {
@@ -249,7 +249,7 @@ public final class PlayScreen {
 				}
 			} else {
 				PlayScreen.menuState = 1;
-				this.pauseButtons.onPointer(x, y);
+				this.levelMap.onPointer(x, y);
 				GameCanvas.clearPointer();
 			}
 			GameCanvas.clearPointer();
@@ -257,14 +257,14 @@ public final class PlayScreen {
 	}
 
 	private void drawFrame(Graphics g) {
-		if (hudImage != null) {
+		if (frameImage != null) {
 			if (GameCanvas.screenWidth > backgroundImage.getWidth()) {
 				this.frameX = backgroundImage.getWidth();
 			}
 			if (GameCanvas.screenHeight > backgroundImage.getHeight()) {
 				this.frameY = backgroundImage.getHeight();
 			}
-			g.drawImage(hudImage, this.frameX, this.frameY, 40);
+			g.drawImage(frameImage, this.frameX, this.frameY, 40);
 		}
 	}
 
@@ -302,7 +302,7 @@ public final class PlayScreen {
 			PlayScreen.menuState = !GameCanvas.keyDown[6] && !GameCanvas.keyDown[4] ? (!GameCanvas.keyDown[2] && !GameCanvas.keyDown[4] ? menuState : 1)
 					: 0;
 			FocusFrame.handleKeys();
-			this.pauseButtons.update();
+			this.levelMap.update();
 			this.ballSpawner.update();
 		}
 		// Set by BallSpawner.update within this same update call, and cleared again by resetRound.

@@ -20,22 +20,22 @@ public final class ScreenLayout {
     }
 
     // centers a viewport of the given size on the screen
-    public static void centerViewport(int viewZize_X, int viewize_Y) {
+    public static void centerViewport(int width, int height) {
         // These defaults cover the whole screen and remain on any axis where the screen is not
         // larger than the request.
         viewLeft = 0;
         viewTop = 0;
         viewRight = GameCanvas.screenWidth;
         viewBottom = GameCanvas.screenHeight;
-        if (GameCanvas.screenWidth > viewZize_X) {
+        if (GameCanvas.screenWidth > width) {
             // Integer halves: a 240 screen with width 176 gives 32..208, while an odd width of 175
             // gives 33..207.
-            viewLeft = GameCanvas.screenWidth / 2 - viewZize_X / 2;
-            viewRight = GameCanvas.screenWidth / 2 + viewZize_X / 2;
+            viewLeft = GameCanvas.screenWidth / 2 - width / 2;
+            viewRight = GameCanvas.screenWidth / 2 + width / 2;
         }
-        if (GameCanvas.screenHeight > viewize_Y) {
-            viewTop = GameCanvas.screenHeight / 2 - viewize_Y / 2;
-            viewBottom = GameCanvas.screenHeight / 2 + viewize_Y / 2;
+        if (GameCanvas.screenHeight > height) {
+            viewTop = GameCanvas.screenHeight / 2 - height / 2;
+            viewBottom = GameCanvas.screenHeight / 2 + height / 2;
         }
     }
 

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
  */
 public final class SoundScreen {
 	public Image splashImage = null;
-	public Image background = null;
+	public Image overlayImage = null;
 	public Image bannerImage = null;
 	private int slideY = 0;
 	public static boolean soundOn = false;
@@ -45,7 +45,7 @@ public final class SoundScreen {
 			
 			ImageUtil imgUtil = new ImageUtil();
 			
-			background = ImageUtil.createGradient(splashImage.getWidth(), splashImage.getHeight(),
+			overlayImage = ImageUtil.createGradient(splashImage.getWidth(), splashImage.getHeight(),
 					0, 126);
 
 		} catch (Exception e) {
@@ -77,7 +77,7 @@ public final class SoundScreen {
 					- splashImage.getHeight() / 2, 20);
 		}
 		
-		g.drawImage(background, GameCanvas.screenWidth / 2
+		g.drawImage(overlayImage, GameCanvas.screenWidth / 2
 				- splashImage.getWidth() / 2 , GameCanvas.screenHeight / 2
 				- splashImage.getHeight() / 2, 20);
 
@@ -106,7 +106,7 @@ public final class SoundScreen {
 
 	private void releaseImages() {
 		splashImage = null;
-		background = null;
+		overlayImage = null;
 		bannerImage = null;
 		checkImage = null;
 		exitImage = null;

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * A turret with one projectile in flight at a time. targetX/targetY hold the projectile position,
+ * A turret with one projectile in flight at a time. shotX/shotY hold the projectile position,
  * and active means it is flying.
  */
 public final class Tower {
@@ -16,8 +16,8 @@ public final class Tower {
 	public int type;
 	public int power;
 	public boolean active;
-	public int targetX;
-	public int targetY;
+	public int shotX;
+	public int shotY;
 	public int heading;
 	public int facing;
 
@@ -36,7 +36,7 @@ public final class Tower {
 	 * Stats depend on type. An unknown type keeps speed and power at 0, so its shots never move
 	 * and deal no damage.
 	 */
-	public Tower(int x, int y, Image img, Image imgNumber, int type) {
+	public Tower(int x, int y, Image img, Image shotImage, int type) {
 		this.facing = -1;
 		this.posX = x;
 		this.posY = y;
@@ -44,8 +44,8 @@ public final class Tower {
 		this.level = 1;
 		this.type = type;
 		this.active = false;
-		this.targetX = this.posX;
-		this.targetY = this.posY;
+		this.shotX = this.posX;
+		this.shotY = this.posY;
 		switch (this.type) {
 		case 0:
 			this.speed = 3;
@@ -198,7 +198,7 @@ public final class Tower {
 		}
 
 		if (active) {
-			g.drawImage(LevelMap.ballImages[this.type], this.targetX - PlayScreen.backgroundX, this.targetY - PlayScreen.backgroundY, Graphics.HCENTER | Graphics.VCENTER);
+			g.drawImage(LevelMap.shotImages[this.type], this.shotX - PlayScreen.backgroundX, this.shotY - PlayScreen.backgroundY, Graphics.HCENTER | Graphics.VCENTER);
 		}
 	}
 	
@@ -222,17 +222,17 @@ public final class Tower {
 				heading = facing;
 
 				if (facing == 0) {
-					this.targetX = this.posX + 10;
-					this.targetY = this.posY;
+					this.shotX = this.posX + 10;
+					this.shotY = this.posY;
 				} else if (facing == 1) {
-					this.targetX = this.posX - 10;
-					this.targetY = this.posY;
+					this.shotX = this.posX - 10;
+					this.shotY = this.posY;
 				} else if (facing == 3) {				
-					this.targetX = this.posX;
-					this.targetY = this.posY -10;
+					this.shotX = this.posX;
+					this.shotY = this.posY -10;
 				} else if (facing == 2) {
-					this.targetX = this.posX;
-					this.targetY = this.posY + 10;
+					this.shotX = this.posX;
+					this.shotY = this.posY + 10;
 				}
 				active = true;
 			}
@@ -242,19 +242,19 @@ public final class Tower {
 
 			// The projectile moves while it is under 65 px away. At speed 3 it moves from 64 to 67
 			// px, is tested for a hit there, and is dropped on the next update.
-			if (distanceTo(targetX, targetY) < 65) {
+			if (distanceTo(shotX, shotY) < 65) {
 
 				if (heading == 0) {
-					this.targetX += speed;
+					this.shotX += speed;
 				} else if (heading == 1) {
-					this.targetX -= speed;
+					this.shotX -= speed;
 				} else if (heading == 3) {
-					this.targetY -= speed;
+					this.shotY -= speed;
 				} else if (heading == 2) {
-					this.targetY += speed;
+					this.shotY += speed;
 				}
 
-				if (hitEnemy(this.targetX, this.targetY)) {
+				if (hitEnemy(this.shotX, this.shotY)) {
 					active = false;
 				}
 

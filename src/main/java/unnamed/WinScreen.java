@@ -11,12 +11,12 @@ public final class WinScreen {
 	private Image againImage;
 	private Image winImage;
 	private GameCanvas game;
-	private boolean scoreSaved;
+	private boolean scoreToSave;
 
 	public WinScreen(GameCanvas gameCanvas) {
 		this.game = gameCanvas;
 		// true means the next update still has to save the score.
-		this.scoreSaved = true; 
+		this.scoreToSave = true; 
 	}
 
 	public final void loadImages() {
@@ -33,7 +33,7 @@ public final class WinScreen {
 			System.out.println("Load image splash fail " + e.toString());
 		}
 		// Re-arms the one-time save each time the screen is loaded.
-		this.scoreSaved = true; 
+		this.scoreToSave = true; 
 	}
 
 	public final void paint(Graphics g) {
@@ -85,8 +85,8 @@ public final class WinScreen {
 	public final void update() {
 		// Runs only on the first update after a load. If saving throws, the method returns before
 		// the key checks, so that frame's keys are not cleared.
-		if(this.scoreSaved){
-			this.scoreSaved = false;
+		if(this.scoreToSave){
+			this.scoreToSave = false;
 			System.out.println("Save score");
 			try {
 				HighScoreScreen2 h = new HighScoreScreen2();
@@ -100,7 +100,7 @@ public final class WinScreen {
 		}
 
 		if (GameCanvas.keyDown[13]) {
-			MainMenu.newGame = false;
+			MainMenu.canResume = false;
 			PlayScreen.gameOver = false;
 			game.mainMenu.show();
 			GameCanvas.currentScreen = 3;

@@ -55,7 +55,7 @@ public class GameTest {
 		long splashFrom = System.currentTimeMillis();
 		waitForScreen(3);
 		assertTrue(System.currentTimeMillis() - splashFrom >= 45 * FRAME);
-		waitFor("the menu music", () -> playing(game.mainMenu.dialog), 5000);
+		waitFor("the menu music", () -> playing(game.mainMenu.music), 5000);
 	}
 
 	@Test
@@ -102,7 +102,7 @@ public class GameTest {
 		assertEquals(0, FocusFrame.focusIndex);
 		pressAndWait(FIRE);
 		assertEquals(1, PlayScreen.menuState);
-		LevelMap map = game.playScreen.pauseButtons;
+		LevelMap map = game.playScreen.levelMap;
 		pressAndWait(UP);
 		assertEquals(1, map.selectedIndex);
 		pressAndWait(DOWN);
@@ -124,7 +124,7 @@ public class GameTest {
 		assertEquals(2, FocusFrame.focusIndex);
 		tap(149, 200);
 		assertEquals(1, PlayScreen.menuState);
-		LevelMap map = game.playScreen.pauseButtons;
+		LevelMap map = game.playScreen.levelMap;
 		tap(308 - PlayScreen.backgroundX, 82 - PlayScreen.backgroundY);
 		assertEquals(3, map.selectedIndex);
 		assertNull(map.nodes[3]);
@@ -153,7 +153,7 @@ public class GameTest {
 			pressAndWait(UP);
 		}
 		pressAndWait(FIRE);
-		return game.playScreen.pauseButtons.nodes[slot];
+		return game.playScreen.levelMap.nodes[slot];
 	}
 
 	@Test
@@ -162,7 +162,7 @@ public class GameTest {
 		waitFor("a hit", () -> BallSpawner.balls[0].health < BallSpawner.balls[0].maxHealth, 5000);
 		assertEquals(0, (BallSpawner.balls[0].maxHealth - BallSpawner.balls[0].health) % 4);
 		pressAndWait(FIRE);
-		assertEquals(2, game.playScreen.pauseButtons.nodes[3].level);
+		assertEquals(2, game.playScreen.levelMap.nodes[3].level);
 		waitFor("a kill", () -> !BallSpawner.balls[0].alive, 5000);
 		assertEquals(15 + LevelData.killRewards[0], PlayScreen.totalScore);
 		Monster dead = BallSpawner.balls[0];
@@ -183,7 +183,7 @@ public class GameTest {
 		for (int i = 0; i < 4; i++) {
 			pressAndWait(DOWN);
 		}
-		assertEquals(17, game.playScreen.pauseButtons.selectedIndex);
+		assertEquals(17, game.playScreen.levelMap.selectedIndex);
 		waitFor("the view at the bottom left", () -> PlayScreen.backgroundX == 0
 				&& PlayScreen.backgroundY == 300 - GameCanvas.screenHeight, 5000);
 	}
@@ -213,9 +213,9 @@ public class GameTest {
 		assertEquals(12, GameCanvas.currentScreen);
 		int score = PlayScreen.totalScore;
 		frames(5);
-		MainMenu.itemOffsets[0] = -1;
-		assertTrue(new ScoreSaver().saveScores());
-		assertEquals(score, MainMenu.itemOffsets[0]);
+		MainMenu.scores[0] = -1;
+		assertTrue(new ScoreSaver().loadScores());
+		assertEquals(score, MainMenu.scores[0]);
 		press(RIGHT_SOFT);
 		waitForScreen(3);
 	}
@@ -227,7 +227,7 @@ public class GameTest {
 		waitForScreen(10);
 		press(FIRE);
 		waitForScreen(4);
-		assertSame(tower, game.playScreen.pauseButtons.nodes[0]);
+		assertSame(tower, game.playScreen.levelMap.nodes[0]);
 
 		tap(10, 210);
 		waitForScreen(10);
@@ -249,7 +249,7 @@ public class GameTest {
 		assertEquals(0, game.mainMenu.selectedIndex);
 		press(FIRE);
 		waitForScreen(4);
-		assertSame(tower, game.playScreen.pauseButtons.nodes[0]);
+		assertSame(tower, game.playScreen.levelMap.nodes[0]);
 	}
 
 	@Test
@@ -266,7 +266,7 @@ public class GameTest {
 		assertTrue(SoundScreen.soundOn);
 		press(RIGHT_SOFT);
 		waitForScreen(3);
-		waitFor("the menu music", () -> playing(game.mainMenu.dialog), 5000);
+		waitFor("the menu music", () -> playing(game.mainMenu.music), 5000);
 	}
 
 	@Test
@@ -287,8 +287,8 @@ public class GameTest {
 		store.save();
 		store.close();
 		openMenuEntry(4, 11);
-		assertEquals(900, MainMenu.itemOffsets[0]);
-		assertEquals(100, MainMenu.itemOffsets[4]);
+		assertEquals(900, MainMenu.scores[0]);
+		assertEquals(100, MainMenu.scores[4]);
 		assertTrue(hasColour(paint(), 68, 70, 40, 15, 0xffffff));
 		press(RIGHT_SOFT);
 		waitForScreen(3);

@@ -89,8 +89,8 @@ public class RulesTest {
 	}
 
 	private static void assertScores(int... expected) {
-		java.util.Arrays.fill(MainMenu.itemOffsets, 0);
-		assertTrue(new ScoreSaver().saveScores());
-		assertArrayEquals(expected, MainMenu.itemOffsets);
+		java.util.Arrays.fill(MainMenu.scores, 0);
+		assertTrue(new ScoreSaver().loadScores());
+		assertArrayEquals(expected, MainMenu.scores);
 	}
 }

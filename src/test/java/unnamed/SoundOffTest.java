@@ -18,7 +18,7 @@ public class SoundOffTest {
 		assertFalse(SoundScreen.soundOn);
 		waitForScreen(3);
 		frames(5);
-		assertNull(game.mainMenu.dialog);
+		assertNull(game.mainMenu.music);
 		newGame();
 		frames(5);
 		assertNull(game.playScreen.music);
