@@ -128,55 +128,54 @@ public final class GameCanvas extends Canvas implements Runnable {
 				keyDown[5] = true;
 				keyJustPressed[5] = true;
 				break;
-			case 35:
+			case Canvas.KEY_POUND:
 				keyDown[11] = true;
 				break;
-			case 42:
+			case Canvas.KEY_STAR:
 				keyDown[10] = true;
 				break;
-			case 48:
-			case 49:
-			case 51:
-			case 53:
-			case 55:
-			case 57:
+			case Canvas.KEY_NUM0:
+			case Canvas.KEY_NUM1:
+			case Canvas.KEY_NUM3:
+			case Canvas.KEY_NUM5:
+			case Canvas.KEY_NUM7:
+			case Canvas.KEY_NUM9:
 				// Digit code minus '0' gives the slot, e.g. '9' (57) sets slot 9.
-				keyDown[keyCode - 48] = true;
-				keyJustPressed[keyCode - 48] = true;
+				keyDown[keyCode - Canvas.KEY_NUM0] = true;
+				keyJustPressed[keyCode - Canvas.KEY_NUM0] = true;
 				break;
-			case 50:
-			case 52:
-			case 54:
-			case 56:
-				keyDown[keyCode - 48] = true;
-				keyJustPressed[keyCode - 48] = true;
-				clearKeysExcept(keyCode - 48);
+			case Canvas.KEY_NUM2:
+			case Canvas.KEY_NUM4:
+			case Canvas.KEY_NUM6:
+			case Canvas.KEY_NUM8:
+				keyDown[keyCode - Canvas.KEY_NUM0] = true;
+				keyJustPressed[keyCode - Canvas.KEY_NUM0] = true;
+				clearKeysExcept(keyCode - Canvas.KEY_NUM0);
 				break;
 			default:
-				// MIDP game action values: 1 UP, 2 LEFT, 5 RIGHT, 6 DOWN, 8 FIRE, mapped to slots
-				// 2, 4, 6, 8, 5.
+				// Game actions map to slots 2, 4, 6, 8 and 5.
 				switch (this.getGameAction(keyCode)) {
-					case 1:
+					case Canvas.UP:
 						keyDown[2] = true;
 						keyJustPressed[2] = true;
 						clearKeysExcept(2);
 						break;
-					case 2:
+					case Canvas.LEFT:
 						keyDown[4] = true;
 						keyJustPressed[4] = true;
 						clearKeysExcept(4);
 						break;
-					case 5:
+					case Canvas.RIGHT:
 						keyDown[6] = true;
 						keyJustPressed[6] = true;
 						clearKeysExcept(6);
 						break;
-					case 6:
+					case Canvas.DOWN:
 						keyDown[8] = true;
 						keyJustPressed[8] = true;
 						clearKeysExcept(8);
 						break;
-					case 8:
+					case Canvas.FIRE:
 						keyDown[5] = true;
 						keyJustPressed[5] = true;
 						break;

@@ -4,6 +4,7 @@ import java.io.IOException;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.media.Player;
 
 /**
  * Play state is mostly static so that BallSpawner, FocusFrame and other screens can read and set
@@ -290,8 +291,8 @@ public final class PlayScreen {
 				this.music.loadMidi("background", -1);
 				this.music.play();
 			} else {
-				// 400 is Player.STARTED, so music restarts whenever it has stopped.
-				if (this.music.player.getState() != 400) {
+				// Music restarts whenever it has stopped.
+				if (this.music.player.getState() != Player.STARTED) {
 					this.music.play();
 				}
 			}

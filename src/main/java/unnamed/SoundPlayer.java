@@ -23,14 +23,14 @@ public final class SoundPlayer {
                           .createPlayer(this.getClass()
                                         .getResourceAsStream("/sound/" + name + ".mid"), "audio/midi");
             // Nếu player chưa ở trạng thái REALIZED, chuẩn bị player
-            if (this.player.getState() != 200) {
-                // State 200 is REALIZED. The player is realized first, then prefetched, so start
+            if (this.player.getState() != Player.REALIZED) {
+                // The player is realized first, then prefetched, so start
                 // can begin with little delay.
                 this.player.realize();
             }
 
             // Nếu player chưa ở trạng thái PREFETCHED, tải trước dữ liệu
-            if (this.player.getState() != 300) {
+            if (this.player.getState() != Player.PREFETCHED) {
                 this.player.prefetch();
             }
 
@@ -80,7 +80,7 @@ public final class SoundPlayer {
             // is unusable until loadMidi runs again.
             this.player.close();
             // Nếu player vẫn ở trạng thái STARTED, đóng lại
-            if (this.player.getState() == 400) {
+            if (this.player.getState() == Player.STARTED) {
                 this.player.close();
             }
 
