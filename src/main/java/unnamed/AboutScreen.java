@@ -111,12 +111,12 @@ public final class AboutScreen {
                 if (row == 0) {
                     // Vẽ tiêu đề của đoạn
                     TextRenderer.drawText(
-                            graphics, this.lines[section][row].toString(), this.centerX, textY + this.lineHeight, 2,
+                            graphics, this.lines[section][row], this.centerX, textY + this.lineHeight, 2,
                             1);
                 } else {
                     // Vẽ dòng nội dung
                     TextRenderer.drawText(
-                            graphics, this.lines[section][row].toString(), this.centerX, textY + this.lineHeight, 2,
+                            graphics, this.lines[section][row], this.centerX, textY + this.lineHeight, 2,
                             3);
                 }
 

@@ -128,13 +128,13 @@ public final class HelpScreen {
                     // Vẽ tiêu đề của đoạn
                     TextRenderer.drawText(
                             graphics,
-                            this.lines[section][row].toString(),
+                            this.lines[section][row],
                             this.centerX, textY + this.lineHeight, 2, 1);
                 } else {
                     // Vẽ dòng nội dung
                     TextRenderer.drawText(
                             graphics,
-                            this.lines[section][row].toString(),
+                            this.lines[section][row],
                             this.centerX, textY + this.lineHeight, 2, 3);
                 }
 

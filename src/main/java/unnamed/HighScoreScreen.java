@@ -32,7 +32,6 @@ public final class HighScoreScreen {
 			}
 			
 			
-			ImageUtil imgUtil = new ImageUtil();
 			overlayImage = ImageUtil.createGradient(splashImage.getWidth(), splashImage.getHeight(),
 					0, 126);			
 		} catch (Exception e) {
@@ -41,8 +40,7 @@ public final class HighScoreScreen {
 		
 		// Loads the five stored scores into MainMenu.scores. This runs even if image loading
 		// failed.
-		ScoreSaver op = new ScoreSaver();
-		op.loadScores();
+		new ScoreSaver().loadScores();
 	}
 
 	public final void paint(Graphics g) {

@@ -41,7 +41,7 @@ public final class HighScoreScreen2 {
 				for (int i = 4; i > insertAt; i--) {
 					MainMenu.scores[i] = MainMenu.scores[i - 1];
 				}
-				System.out.println(new StringBuffer("PlayGame.iTotalSorce:").append(PlayScreen.totalScore).toString());
+				System.out.println("PlayGame.iTotalSorce:" + PlayScreen.totalScore);
 				MainMenu.scores[insertAt] = PlayScreen.totalScore;
 			}
 			for (int i = 0; i < 5; i++) {

@@ -53,7 +53,6 @@ public final class MainMenu {
                 splashImage = Image.createImage("/image/splash1.png");
                 bannerImage = Image.createImage("/image/banner1.png");
             }
-            new ImageUtil();
             overlayImage = ImageUtil.createGradient(
                     splashImage.getWidth(),
                     splashImage.getHeight(), 0, 0x7e);
@@ -66,7 +65,7 @@ public final class MainMenu {
         // and the selection starts on the first visible entry.
         firstVisibleItem = (selectedIndex = canResume ? 0 : 1);
         // listBottom still holds the value from the previous show(), which is 0 on the first call.
-        scrollable = (listBottom > GameCanvas.screenHeight) ? true : false;
+        scrollable = listBottom > GameCanvas.screenHeight;
         if (scrollable) {
             listTop -= itemHeight;
         }

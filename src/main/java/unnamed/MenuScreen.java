@@ -67,7 +67,6 @@ public final class MenuScreen {
             }
 
             // Tạo lớp phủ bán trong suốt cùng kích thước splash
-            new ImageUtil();
             // The overlay is created at the splash's exact size, so drawing it at the splash
             // position covers the splash fully.
             this.overlayImage = ImageUtil

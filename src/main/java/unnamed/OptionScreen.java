@@ -44,7 +44,7 @@ public final class OptionScreen {
 			}
 			this.bannerImage = Image.createImage("/image/banner1.png");
 		} catch (Exception ex) {
-			System.out.println(new StringBuffer("Load iamge option page fail ").append(ex.toString()).toString());
+			System.out.println("Load iamge option page fail " + ex.toString());
 		}
 	}
 
@@ -61,8 +61,7 @@ public final class OptionScreen {
 		if (this.slideY >= ScreenLayout.currentSize() / 2) {
 			final int centerY = GameCanvas.screenHeight / 2;
 			if (SoundScreen.soundOn) {
-				// Parsed as (0 - selectedItem) == 0, which gives style 3 while selectedItem is 0.
-				TextRenderer.drawText(g, OptionScreen.soundLabel, GameCanvas.screenWidth / 2, centerY, 2, 0 - this.selectedItem == 0 ? 3 : 1);
+				TextRenderer.drawText(g, OptionScreen.soundLabel, GameCanvas.screenWidth / 2, centerY, 2, this.selectedItem == 0 ? 3 : 1);
 				// Icon x is centre + label length in chars + 40, the middle of the +20..+60 touch
 				// zone in handlePointer.
 				g.drawImage(this.checkImage,
@@ -70,7 +69,7 @@ public final class OptionScreen {
 								+ 40,
 						centerY - 7, 20);
 			} else {
-				TextRenderer.drawText(g, OptionScreen.soundLabel, GameCanvas.screenWidth / 2, centerY, 2, 0 - this.selectedItem == 0 ? 3 : 1);
+				TextRenderer.drawText(g, OptionScreen.soundLabel, GameCanvas.screenWidth / 2, centerY, 2, this.selectedItem == 0 ? 3 : 1);
 				g.drawImage(this.exitImage,
 						GameCanvas.screenWidth / 2 + OptionScreen.soundLabel.length()
 								+ 40,

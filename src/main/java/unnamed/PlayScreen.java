@@ -60,7 +60,6 @@ public final class PlayScreen {
 	public final void init() {
 		roundClear = false;
 		paused = false;
-		paused = false;
 		gameOver = false;
 		levelWon = false;
 		level = 1;

@@ -40,13 +40,6 @@ public final class ScreenLayout {
     }
 
     static {
-        int[] profileOffsets = {20, 48};
         sizes = new int[]{28, 28};
-        int[] profileWidths = {176, 240};
-        int[] profileHeights = {230, 320};
-        int[] profileCenters = {85, 120};
-        int[] profileSpacings = {30, 28};
-        int[] profileSpans = {130, 190};
-        int[] profileMargins = {15, 15};
     }
 }

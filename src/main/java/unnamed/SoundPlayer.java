@@ -1,6 +1,5 @@
 package unnamed;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
@@ -35,8 +34,7 @@ public final class SoundPlayer {
             }
 
             // Lấy điều khiển âm lượng và thiết lập mức âm lượng
-            VolumeControl control = (VolumeControl) (
-                                     (Controllable) this.player).getControl("VolumeControl");
+            VolumeControl control = (VolumeControl) this.player.getControl("VolumeControl");
             // volume is static and is read only here, so a change reaches only players loaded
             // afterwards.
             control.setLevel(volume);

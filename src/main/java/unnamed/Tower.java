@@ -203,10 +203,10 @@ public final class Tower {
 	}
 	
 	/**
-	 * The float cast truncates, so the distance is rounded down.
+	 * The int cast truncates, so the distance is rounded down.
 	 */
 	private int distanceTo(int posX, int posY) {
-		return (int) (float) Math.sqrt((this.posX - posX) * (this.posX - posX) + (this.posY - posY) * (this.posY - posY));
+		return (int) Math.sqrt((this.posX - posX) * (this.posX - posX) + (this.posY - posY) * (this.posY - posY));
 	}
 	
 	/**
