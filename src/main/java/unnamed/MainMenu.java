@@ -22,7 +22,7 @@ public final class MainMenu {
     private int firstVisibleItem = 0;
     private int listTop = 0;
     private int itemHeight = 22;
-    private int rowStep = 2;
+    private int slideDivisor = 2;
     private GameCanvas canvas;
     private int listBottom;
     private boolean scrollable;
@@ -69,17 +69,17 @@ public final class MainMenu {
         if (scrollable) {
             listTop -= itemHeight;
         }
-        rowStep = scrollable ? 6 : 2;
+        slideDivisor = scrollable ? 6 : 2;
         // On a screen shorter than the splash, the banner starts at the top. Otherwise it starts
         // at the top of the centred splash.
         if (GameCanvas.screenHeight < splashImage.getHeight()) {
             bannerY = 0;
             bannerRestY = 0;
-            listTop = ScreenLayout.currentSize() / rowStep + bannerImage.getHeight() + 4;
+            listTop = ScreenLayout.currentSize() / slideDivisor + bannerImage.getHeight() + 4;
         } else {
             bannerY = GameCanvas.screenHeight / 2 - splashImage.getHeight() / 2;
             bannerRestY = bannerY;
-            listTop = ScreenLayout.currentSize() / rowStep + bannerImage.getHeight() + 4 + bannerY;
+            listTop = ScreenLayout.currentSize() / slideDivisor + bannerImage.getHeight() + 4 + bannerY;
         }
 
         // This spans the rows firstVisibleItem..6. With listTop 100 and firstVisibleItem 1,
@@ -104,7 +104,7 @@ public final class MainMenu {
                 Graphics.TOP | Graphics.LEFT);
 
         // Slide the banner down until it reaches its resting place.
-        if (bannerY <= bannerRestY + ScreenLayout.currentSize() / rowStep) {
+        if (bannerY <= bannerRestY + ScreenLayout.currentSize() / slideDivisor) {
             ++bannerY;
         }
 
@@ -113,7 +113,7 @@ public final class MainMenu {
                 bannerY,
                 Graphics.TOP | Graphics.LEFT);
 
-        if (bannerY > bannerRestY + ScreenLayout.currentSize() / rowStep) {
+        if (bannerY > bannerRestY + ScreenLayout.currentSize() / slideDivisor) {
             // The clip keeps the entries from being drawn above the banner's top edge.
             g.setClip(0, bannerY, GameCanvas.screenWidth, GameCanvas.screenHeight);
             for (int i = firstVisibleItem; i < 7; ++i) {
