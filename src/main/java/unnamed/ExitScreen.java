@@ -36,7 +36,6 @@ public final class ExitScreen {
 				bannerImage = Image.createImage("/image/banner1.png");			
 			}
 			
-			
 			// The gradient is sized to the splash image so it covers the splash exactly when drawn
 			// at the same origin.
 			overlayImage = ImageUtil.createGradient(splashImage.getWidth(), splashImage.getHeight(),

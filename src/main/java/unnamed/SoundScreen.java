@@ -43,7 +43,6 @@ public final class SoundScreen {
 				bannerImage = Image.createImage("/image/banner1.png");			
 			}
 			
-			
 			overlayImage = ImageUtil.createGradient(splashImage.getWidth(), splashImage.getHeight(),
 					0, 126);
 
